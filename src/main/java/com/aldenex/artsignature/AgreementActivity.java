@@ -1,10 +1,11 @@
 package com.aldenex.artsignature;
 
 import android.os.Bundle;
+import app.util.core.CommonUtil;
 import android.text.Html;
 import android.widget.TextView;
 
-import core.util.common.AppInfoUtil;
+import app.util.common.AppInfoUtil;
 
 import com.function.libs.base.BaseActivity;
 import com.umeng.umzid.R;
@@ -19,7 +20,7 @@ public class AgreementActivity extends BaseActivity {
         setTitle("用户协议");
         loadTitle();
         TextView agreementView = (TextView) findViewById(R.id.agreement_text);
-        String agreement = AppInfoUtil.readAsset(activity, "declare.html");
+        String agreement = CommonUtil.readAsset(activity, "declare.html");
         // The asset text holds the literal placeholder app_name, which is replaced with the app's
         // label before the HTML is rendered.
         agreementView.setText(Html.fromHtml(agreement.replace("app_name", getString(R.string.app_name))));

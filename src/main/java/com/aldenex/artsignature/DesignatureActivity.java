@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.annotation.SuppressLint;
+import app.util.core.CommonUtil;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,14 +29,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import b.c.a.s.e_2;
-import core.util.common.AppInfoUtil;
-import core.util.common.DebugConfig;
+import app.util.common.AppInfoUtil;
+import app.util.core.DebugConfig;
 import core.util.common.HttpUtil;
 import core.util.common.IntentUtil;
-import core.util.common.PayUtil;
+import app.util.core.PayUtil;
 import core.util.common.TextUtil;
 import core.util.common.image.ImageEffect;
-import core.data.net.HttpMethod;
+import app.data.type.HttpMethod;
 import app.design.AppConfig;
 import app.design.DesignInfo;
 import app.design.NewsInfo;
@@ -116,7 +117,7 @@ public class DesignatureActivity extends BaseActivity {
         AppInfoUtil.prepare(activity);
         startProgress();
         // The last name is stored per maximum length and restored into the input in initViews.
-        PayUtil.put(this, "saveName" + designInfo.length, name);
+        PayUtil.putString(this, "saveName" + designInfo.length, name);
         AnalyticsEvents.onDesignName(activity, name, designInfo, typePaid, allKey);
         new Thread(new Runnable() {
             @Override
@@ -153,7 +154,7 @@ public class DesignatureActivity extends BaseActivity {
                                 HttpUtil.getWithCookie(designInfo.url + "?" + params, designInfo.referer, designInfo.domain, cookie);
                     }
                     if (response.contains(designInfo.target)) {
-                        String imgUrl = AppInfoUtil.extractGroup(response, designInfo.matchPic, 1);
+                        String imgUrl = CommonUtil.matchGroup(response, designInfo.matchPic, 1);
                         // "../" and escaped "\/" are stripped; a relative result is prefixed with
                         // the domain. Example: "../img/a.png" becomes domain + "img/a.png".
                         imgUrl = imgUrl.replace("../", "").replace("\\/", "/");
@@ -171,7 +172,7 @@ public class DesignatureActivity extends BaseActivity {
                         if (designInfo.mosaic != null) {
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                             if (bitmap != null) {
-                                bitmap = ImageEffect.apply(bitmap, ImageEffect.createFilter(-1, designInfo.mosaic.cellWidth, designInfo.mosaic.cellHeight), designInfo.mosaic.strength);
+                                bitmap = ImageEffect.apply(bitmap, ImageEffect.createFilter(-1, designInfo.mosaic.width, designInfo.mosaic.height), designInfo.mosaic.position);
                                 ImageUtils.saveBitmap(bitmap, filePath);
                             }
                         }
@@ -315,7 +316,7 @@ public class DesignatureActivity extends BaseActivity {
 		loadTitle();
 		setTitle("设计签名");
 		// A stored "null" key clears every PayUtil entry.
-		if (PayUtil.contains(activity, "null")) {
+		if (PayUtil.isPurchased(activity, "null")) {
 			PayUtil.clear(activity);
 		}
 		designInfo = (DesignInfo) getIntent().getSerializableExtra("DesignInfo");
@@ -330,7 +331,7 @@ public class DesignatureActivity extends BaseActivity {
 		nameInput.setFilters(new InputFilter[] {
 			 new InputFilter.LengthFilter(designInfo.length)
 		});
-        String saveName = PayUtil.get(this, "saveName" + designInfo.length);
+        String saveName = PayUtil.getString(this, "saveName" + designInfo.length);
         nameInput.setText(saveName);
         // Puts the cursor after the restored name.
         nameInput.setSelection(nameInput.getText().toString().length());
@@ -374,8 +375,8 @@ public class DesignatureActivity extends BaseActivity {
                         nameInput.setText(value);
                         nameInput.setSelection(nameInput.getText().toString().length());
                         final String trueName = value;
-                        boolean typePaid = PayUtil.contains(activity, DesignInfo.getDesignFileName(designInfo));
-                        boolean allKey = PayUtil.contains(activity, DesignInfo.getAllKey());
+                        boolean typePaid = PayUtil.isPurchased(activity, DesignInfo.getDesignFileName(designInfo));
+                        boolean allKey = PayUtil.isPurchased(activity, DesignInfo.getSignatureRoot());
                         DebugConfig.log("designtrueName-> pirce = " + designInfo.price + ", index = " + index + ", typeValue = " + typePaid + ", allKey = " + allKey + ", isFree = " + AppConfig.getInstance().isFree);
                         // Payment is asked only for a priced design that is not bought singly or
                         // as a whole, while the app is not free and index >= 0.
@@ -472,7 +473,7 @@ public class DesignatureActivity extends BaseActivity {
 	private void initWebView() {
 		webView = (WebView) findViewById(R.id.webview);
         if (AppConfig.getInstance().webEnabled) {
-            String current = AppInfoUtil.currentTime("yyyy-MM-dd HH:mm:ss");
+            String current = CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss");
             // cacheMap is shared, so the referer page is reloaded at most once per 600 s for each
             // referer, and the load time is stored. A missing entry falls back to a fixed past
             // time, so the first visit always loads.
@@ -584,7 +585,7 @@ public class DesignatureActivity extends BaseActivity {
         buildDialog("设计失败", message, "重启软件", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String value = PayUtil.get(activity, "signatureEngine");
+                String value = PayUtil.getString(activity, "signatureEngine");
                 AppUtils.updateSignatureEngine(activity, value);
                 AppUtils.restartApp(activity);
             }

@@ -29,8 +29,8 @@ import app.common.core.AnimUtils;
 import app.common.core.DensityUtils;
 import app.common.core.bitmap.BitmapUtils;
 import app.common.core.bitmap.RoundBitmapDrawable;
-import app.common.core.callback.RewardListener;
-import app.common.core.dialog.RewardDialogHelper;
+import app.util.common.reward.RewardListener;
+import app.util.common.reward.RewardDialogHelper;
 import app.design.model.ColorItem;
 import app.design.DesignInfo;
 import app.image.loader.ImageLoader;
@@ -292,7 +292,7 @@ public class DrawViewActivity  extends BaseActivity
             @Override
             public void run() {
 
-                final String path = AppUtils.tmpDir + "/drawPicture.jpg";
+                final String path = AppUtils.dirPath + "/drawPicture.jpg";
                 ImageUtils.saveBitmap(captured, path);
 
                 try {

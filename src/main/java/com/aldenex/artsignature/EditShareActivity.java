@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.common.core.DensityUtils;
-import app.common.core.callback.RewardListener;
-import app.common.core.dialog.RewardDialogHelper;
-import app.design.adapter.BasePagerAdapter;
+import app.util.common.reward.RewardListener;
+import app.util.common.reward.RewardDialogHelper;
+import app.pager.BasePagerAdapter;
 import app.design.DesignInfo;
 import app.image.loader.ImageLoader;
 
@@ -312,7 +312,7 @@ public class EditShareActivity extends BaseActivity
                     e.printStackTrace();
                 }
 
-                final String path = AppUtils.tmpDir + "/sharePicture.jpg";
+                final String path = AppUtils.dirPath + "/sharePicture.jpg";
                 ImageUtils.saveBitmap(captured, path);
 
                 runOnUiThread(new Runnable() {

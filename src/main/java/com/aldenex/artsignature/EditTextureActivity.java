@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.AppInfoUtil;
+import app.util.common.AppInfoUtil;
 import app.common.ScreenUtils;
 import app.common.callback.ActivityResultCallback;
-import app.common.callback.RewardListener;
+import app.util.common.reward.RewardListener;
 import app.common.model.ImageSize;
 import app.common.model.TextInfo;
-import app.common.reward.RewardDialogHelper;
+import app.util.common.reward.RewardDialogHelper;
 import app.design.DesignInfo;
 import app.design.FileInfo;
 import app.design.NewsInfo;
@@ -499,7 +499,7 @@ public class EditTextureActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // The fixed file name means each share overwrites the previous image.
-                final String filePath = AppUtils.tmpDir + "/sharePicture.jpg";
+                final String filePath = AppUtils.dirPath + "/sharePicture.jpg";
                 ImageUtils.saveBitmap(bitmap, filePath);
                 runOnUiThread(new Runnable() {
                     @Override

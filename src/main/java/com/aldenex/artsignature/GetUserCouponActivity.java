@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.app.ProgressDialog;
+import app.util.core.CommonUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,8 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.function.util.AppInfoUtil;
-import lib.function.util.PayUtil;
+import app.util.common.AppInfoUtil;
+import app.util.core.PayUtil;
 
 import app.design.AppConfig;
 
@@ -48,7 +49,7 @@ public class GetUserCouponActivity extends BaseActivity {
     }
 
     private static String extractValue(String text, String key) {
-        return AppInfoUtil.findGroup(text, Pattern.quote(key) + "=(.*?)#@#", 1);
+        return CommonUtil.matchGroup(text, Pattern.quote(key) + "=(.*?)#@#", 1);
     }
 
     private void initViews() {
@@ -66,7 +67,7 @@ public class GetUserCouponActivity extends BaseActivity {
             @Override
             public void onClick(final View v) {
                 final String code = codeInput.getText().toString().trim();
-                boolean used = PayUtil.hasRecord(activity, code);
+                boolean used = PayUtil.isPurchased(activity, code);
                 if (code.length() == 4 && !used) {
                     AppInfoUtil.hideKeyboard(activity);
                     couponCode = code;
@@ -79,7 +80,7 @@ public class GetUserCouponActivity extends BaseActivity {
                                 fetched = AppUtils.fetchFileInfo(activity, "650e6ab83899", "188bc8781ad81d7096");
                             }
                             // the code list sits between 【【【 and 】】】
-                            final String codeList = AppInfoUtil.findGroup(fetched, "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
+                            final String codeList = CommonUtil.matchGroup(fetched, "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
                             final String content = fetched;
                             runOnUiThread(new Runnable() {
                                 @Override

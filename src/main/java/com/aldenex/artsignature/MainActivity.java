@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.app.AlertDialog;
+import app.util.core.CommonUtil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,9 +13,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.function.util.AppInfoUtil;
-import lib.function.util.DebugConfig;
-import lib.function.util.PayUtil;
+import app.util.common.AppInfoUtil;
+import app.util.core.DebugConfig;
+import app.util.core.PayUtil;
 
 import app.design.AppConfig;
 import app.design.DesignInfo;
@@ -144,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 AppUtils.updateSignatureEngine(activity, null);
                 String rootInfo = AppUtils.fetchFileInfo(activity, "8877f24cedfc", "1aa71ea668ac046071efd2d412efcb0b4cfa").replaceAll("<.*?>", "");
-                final String newVersion = AppInfoUtil.findGroup(rootInfo, "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
+                final String newVersion = CommonUtil.matchGroup(rootInfo, "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -190,12 +191,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     // download the signature engine again when the local one is older
-                                    if (AppConfig.getInstance().signatureVersion > DesignInfo.parseVersion(AppInfoUtil.readFile(getFilesDir() + "/signature/" + AppUtils.getEngine(activity)))) {
+                                    if (AppConfig.getInstance().signatureVersion > DesignInfo.parseSignatureVersion(CommonUtil.readFile(getFilesDir() + "/signature/" + AppUtils.getEngine(activity)))) {
                                         AppInfoUtil.sleep(1000L);
                                         String signatureVersion = AppUtils.fetchFileInfo(activity, "aaf0e6cb205c", "e8b93cb5f1764b527f982d6c14932f92cbc3");
-                                        String version = AppInfoUtil.findGroup(AppInfoUtil.decodeText(signatureVersion), "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
+                                        String version = CommonUtil.matchGroup(AppInfoUtil.decodeText(signatureVersion), "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
                                         if (version.contains("signatureVersion")) {
-                                            DesignInfo.save(activity, version);
+                                            DesignInfo.saveSignature(activity, version);
                                         } else {
                                             PayUtil.putString(activity, "signatureEngine", "");
                                             AppUtils.updateSignatureEngine(activity, null);
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initAll() {
         initSdks();
         checkSignature();
-        AppInfoUtil.writeFile(AppUtils.tmpDir + "/read.me", "temp folder, can delete all files.");
+        CommonUtil.writeFile(AppUtils.dirPath + "/read.me", "temp folder, can delete all files.");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.app.Activity;
+import app.util.core.CommonUtil;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -12,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.function.util.AppInfoUtil;
-import lib.function.util.DebugConfig;
+import app.util.common.AppInfoUtil;
+import app.util.core.DebugConfig;
 
 import app.design.KeyValue;
 import app.design.NewsInfo;
@@ -110,12 +111,12 @@ public class NewsDetailsActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                String newsContent = AppInfoUtil.readFile(cacheDir + Math.abs(newsInfo.url.hashCode()));
+                String newsContent = CommonUtil.readFile(cacheDir + Math.abs(newsInfo.url.hashCode()));
                 DebugConfig.log("newsDetails/" + Math.abs(newsInfo.url.hashCode()));
                 if (newsContent.length() == 0) {
-                    newsContent = AppInfoUtil.readAsset(activity, "newsDetails/" + Math.abs(newsInfo.url.hashCode()));
+                    newsContent = CommonUtil.readAsset(activity, "newsDetails/" + Math.abs(newsInfo.url.hashCode()));
                 }
-                final String article = AppInfoUtil.findGroup(newsContent, "<div class=\"article\">([\\s\\S]*?)<div class=\"infolink\">", 0);
+                final String article = CommonUtil.matchGroup(newsContent, "<div class=\"article\">([\\s\\S]*?)<div class=\"infolink\">", 0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +124,7 @@ public class NewsDetailsActivity extends BaseActivity {
                             loadingLayout.setVisibility(View.GONE);
                             newsListView.setVisibility(View.VISIBLE);
                             String urlHead = AppInfoUtil.getBaseUrl(newsInfo.url);
-                            List<String> imageUrls = AppInfoUtil.findAll(article, "<img.*?src=\"(.*?)\"", 1);
+                            List<String> imageUrls = CommonUtil.matchAll(article, "<img.*?src=\"(.*?)\"", 1);
                             // text parts are split at the images, the n-th part goes with the n-th image
                             String[] contents = AppInfoUtil.decodeText(article).replaceAll("<img.*?>", "ndaImageView").replace("天天签名网", "").replace("www.ttqmw.com", "").split("ndaImageView");
                             contentItems.add(new KeyValue("<b>" + newsInfo.title + "</b>", ""));

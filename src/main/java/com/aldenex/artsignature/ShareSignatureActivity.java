@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.util.AppInfoUtil;
+import app.util.common.AppInfoUtil;
 import lib.share.WechatShareHelper;
 import lib.share.callback.ShareListener;
 import lib.share.image.ShareImage;
 import lib.share.media.ShareMedia;
 
 import com.function.libs.base.BaseActivity;
-import com.function.libs.base.ViewFinder;
+import com.function.libs.base.ViewHolder;
 import com.aldenex.uitls.AnalyticsEvents;
 import com.aldenex.uitls.ImageUtils;
 import com.yx.share.ShareClient;
@@ -240,8 +240,8 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
             if(convertView==null){
                 convertView= LayoutInflater.from(context).inflate(R.layout.share_target_item,null);
             }
-            final ImageView icon= (ImageView) ViewFinder.find(convertView,R.id.share_target_icon);
-            final TextView label=(TextView) ViewFinder.find(convertView,R.id.share_target_text);
+            final ImageView icon= (ImageView) ViewHolder.get(convertView,R.id.share_target_icon);
+            final TextView label=(TextView) ViewHolder.get(convertView,R.id.share_target_text);
 
             icon.setImageResource(iconIds[position]);
             label.setText(labels[position]);

@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.app.ProgressDialog;
+import app.util.core.CommonUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,15 +22,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.AnimUtils;
-import app.common.util.AppInfoUtil;
-import app.common.util.DebugConfig;
-import app.common.util.DensityUtils;
-import app.common.util.listener.RewardListener;
-import app.common.util.reward.RewardDialogHelper;
-import app.share.WechatShareHelper;
-import app.share.callback.ShareCallback;
-import app.share.model.ShareImage;
+import app.common.core.AnimUtils;
+import app.util.common.AppInfoUtil;
+import app.util.core.DebugConfig;
+import app.common.core.DensityUtils;
+import app.util.common.reward.RewardListener;
+import app.util.common.reward.RewardDialogHelper;
+import lib.share.WechatShareHelper;
+import lib.share.callback.ShareListener;
+import lib.share.image.ShareImage;
 import app.signature.adapter.Adapter;
 import app.design.DesignInfo;
 import app.design.FileInfo;
@@ -41,7 +42,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.customer.controllers.PopupConfig;
+import com.customer.controllers.PopupSize;
 import com.customer.controllers.PopupController;
 import com.function.libs.base.BaseActivity;
 import com.aldenex.uitls.AnalyticsEvents;
@@ -58,7 +59,7 @@ import java.util.Map;
 /**
  * 签名鉴赏页面
  */
-public class ShowSignatureActivity extends BaseActivity implements ShareCallback {
+public class ShowSignatureActivity extends BaseActivity implements ShareListener {
     private ConstraintLayout layoutBgDefault;
     private ConstraintLayout layoutBgChange;
     private ImageView ivBackground, ivSignatureChange;
@@ -299,7 +300,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareCallback
      */
     private String buildSignatureKey() {
         //  规范key
-        String key = signatureName + "-" + designInfo.category + "-" + designInfo.style + "-" + penColor;
+        String key = signatureName + "-" + designInfo.designId + "-" + designInfo.title + "-" + penColor;
         // 背景key
         int backgroundType = Math.abs(btnToggleBg.getText().toString().hashCode());
         key = key + "-" + backgroundType;
@@ -311,7 +312,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareCallback
      * path.
      */
     final String createSavePath(){
-        return getFilesDir() + "/colorSignature/" +"signature-"+AppInfoUtil.formatDate("yyyyMMddHHmmss");
+        return getFilesDir() + "/colorSignature/" +"signature-"+CommonUtil.formatNow("yyyyMMddHHmmss");
     }
 
     private void initViews() {
@@ -518,7 +519,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareCallback
                     // Records the background on screen: a label of labelDefaultBg means the
                     // changed one is showing.
                     String type = btnToggleBg.getText().toString().equals(labelDefaultBg) ? "change" : "default";
-                    FileInfo newFileInfo = new FileInfo(signatureName, signDate, designInfo.category, designInfo.style, signaturePath, type);
+                    FileInfo newFileInfo = new FileInfo(signatureName, signDate, designInfo.designId, designInfo.title, signaturePath, type);
                     FileInfo.saveFileInfo(mActivity, fileName, newFileInfo);
                     Intent intent = new Intent();
                     intent.putExtra("fileName", fileName);
@@ -660,15 +661,15 @@ public class ShowSignatureActivity extends BaseActivity implements ShareCallback
         tvSignName.setText(signatureName);
         originSignatureShow = getIntent().getBooleanExtra("originSignatureShow", false);
         if (originSignatureShow) {
-            designInfo = DesignInfo.findOrigin(mActivity, designInfo);
+            designInfo = DesignInfo.findDesign(mActivity, designInfo);
             spinnerColor.setVisibility(View.GONE);
         }
 
-        if (!designInfo.colorable) {
+        if (!designInfo.setColor) {
             spinnerColor.setVisibility(View.GONE);
         }
 
-        signDate = AppInfoUtil.formatDate("yyyy年MM月dd日");
+        signDate = CommonUtil.formatNow("yyyy年MM月dd日");
         tvDate.setText(signDate);
 
         loadSignatureImage();

@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.content.DialogInterface;
+import app.util.core.CommonUtil;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -11,12 +12,12 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.common.util.AppInfoUtil;
-import lib.common.util.PayUtil;
-import lib.common.util.ScreenUtils;
-import lib.common.util.dialog.RewardDialogHelper;
-import lib.common.util.listener.RewardListener;
-import lib.common.util.model.ScreenSize;
+import app.util.common.AppInfoUtil;
+import app.util.core.PayUtil;
+import app.common.ScreenUtils;
+import app.util.common.reward.RewardDialogHelper;
+import app.util.common.reward.RewardListener;
+import app.common.model.ImageSize;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -125,7 +126,7 @@ public class SplashActivity extends BaseActivity {
         // pass is the gap between now and a fixed timestamp, as computed by
         // AppInfoUtil.getTimeDiff. While it is 3 or less, no splash ad is loaded and the main
         // screen opens when the video ends.
-        final long pass=AppInfoUtil.getTimeDiff(AppInfoUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"),"2021-06-13 13:18:09");
+        final long pass=CommonUtil.timeDiff(CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"),"2021-06-13 13:18:09");
         if(fromAbout){
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -178,7 +179,7 @@ public class SplashActivity extends BaseActivity {
         MyApplication.initAdSdk(this);
         final TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         String codeId="YOUR_SPLASH_CODE_ID";
-        ScreenSize screen= ScreenUtils.getScreenSize(this);
+        ImageSize screen= ScreenUtils.getScreenSize(this);
         // Requests an ad image matching the screen size reported by ScreenUtils.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import app.design.AppConfig;
 import app.design.DesignInfo;
 
-import b.common.util.AppInfoUtil;
-import b.common.util.DebugConfig;
-import b.common.util.PayUtil;
-import b.common.util.dialog.RewardDialogHelper;
-import b.common.util.listener.RewardListener;
+import app.util.common.AppInfoUtil;
+import app.util.core.DebugConfig;
+import app.util.core.PayUtil;
+import app.util.common.reward.RewardDialogHelper;
+import app.util.common.reward.RewardListener;
 
 import com.customer.controllers.GridViewHeaderFooter;
 import com.function.libs.base.BaseFragment;
@@ -109,9 +109,9 @@ public class DesignListFragment extends BaseFragment {
                     // version number, channel and AppConfig state. The counter is never reset.
                     debugClickCount++;
                     if (debugClickCount > 5) {
-                        int versionNumber = AppInfoUtil.getInt(k(), "APP_VERSION_NUMBER");
+                        int versionNumber = AppInfoUtil.getMetaInt(k(), "APP_VERSION_NUMBER");
 
-                        String umen = AppInfoUtil.getString(k(), "UMENG_CHANNEL");
+                        String umen = AppInfoUtil.getMetaData(k(), "UMENG_CHANNEL");
 
 
                         AppInfoUtil.createDialog(k(), "info v= " + versionNumber,
@@ -260,7 +260,7 @@ public class DesignListFragment extends BaseFragment {
                         a(intent);
                     }
                     else{
-                        RewardDialogHelper.showRewardDialog(host, RewardDialogHelper.REWARD_TYPE, new RewardListener() {
+                        RewardDialogHelper.show(host, RewardDialogHelper.REWARD_TYPE, new RewardListener() {
                             @Override
                             public void onReward(boolean success) {
                                 Intent intent = new Intent();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.design.NewsInfo;
 
-import b.common.util.DebugConfig;
+import app.util.core.DebugConfig;
 
 import com.customer.controllers.LoadMoreListView;
 import com.function.libs.base.BaseFragment;

@@ -1,6 +1,7 @@
 package com.aldenex.uitls;
 
 import android.content.Context;
+import app.util.core.CommonUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,19 +74,19 @@ public class AnalyticsEvents {
 		// yyyy-MM-dd HH:mm:ss.
 		MobclickAgent.onEvent(context, "pay_success", "&price=" + price + "&describe=" + payWay + commonParams(context));
 		//带时间的支付成功 调用
-		MobclickAgent.onEvent(context, "pay_success_time", "&price=" + price + "&describe=" + payWay + commonParams(context)+ "&time=" + AppInfoUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+		MobclickAgent.onEvent(context, "pay_success_time", "&price=" + price + "&describe=" + payWay + commonParams(context)+ "&time=" + CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	//微信支付成功 调用
 	public static void onWeixinPaySuccess(Context context, float price, String payWay)
 	{
-		MobclickAgent.onEvent(context, "weixin_pay_success", "&price=" + price + "&describe=" + payWay + commonParams(context)+ "&time=" + AppInfoUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+		MobclickAgent.onEvent(context, "weixin_pay_success", "&price=" + price + "&describe=" + payWay + commonParams(context)+ "&time=" + CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	//QQ支付成功 调用
 	public static void onQqPaySuccess(Context context, float price, String payWay)
 	{
-		MobclickAgent.onEvent(context, "qq_pay_success", "&price=" + price + "&describe=" + payWay + commonParams(context)+ "&time=" + AppInfoUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+		MobclickAgent.onEvent(context, "qq_pay_success", "&price=" + price + "&describe=" + payWay + commonParams(context)+ "&time=" + CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 	}
 	
 	//广告初始化 调用

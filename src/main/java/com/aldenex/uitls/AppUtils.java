@@ -1,6 +1,7 @@
 package com.aldenex.uitls;
 
 import android.app.ProgressDialog;
+import app.util.core.CommonUtil;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -10,8 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 import app.design.AppConfig;
 import app.design.DesignInfo;
 import app.util.common.AppInfoUtil;
-import app.util.common.DebugConfig;
-import app.util.common.PayUtil;
+import app.util.core.DebugConfig;
+import app.util.core.PayUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,14 +35,14 @@ public class AppUtils {
 	 */
 	public static String getDeviceId(){
 		String deviceId_path = Environment.getExternalStorageDirectory()+"/YXApps/conf/device.cf";
-		String deviceId = AppInfoUtil.readFileText(deviceId_path);
+		String deviceId = CommonUtil.readFile(deviceId_path);
 		// Any stored id shorter than 10 characters is replaced by a new 16-character random id.
 		// The new id is written back to the same file, so later calls return it.
 		if(deviceId.length() >= 10){
 			return deviceId;
 		}else{
 			deviceId = AppInfoUtil.randomString(16);
-			AppInfoUtil.writeFileText(deviceId_path, deviceId);
+			CommonUtil.writeFile(deviceId_path, deviceId);
 			return deviceId;
 		}
 	}
@@ -107,8 +108,8 @@ public class AppUtils {
 				String newFilePath = oldDir+"/"+files[i];
 				String desFilePath = desDirPath+"/"+files[i];
 				//版本號
-				String newVersion = AppInfoUtil.readAssetText(context, newFilePath);
-				String oldVersion = AppInfoUtil.readFileText(desFilePath);
+				String newVersion = CommonUtil.readAsset(context, newFilePath);
+				String oldVersion = CommonUtil.readFile(desFilePath);
 				//比較版本號
 				if(DesignInfo.parseSignatureVersion(newVersion) > DesignInfo.parseSignatureVersion(oldVersion)){
 					DebugConfig.log(newFilePath+"--->"+desFilePath);
@@ -131,7 +132,7 @@ public class AppUtils {
 	public static void setRating(Context context,boolean isOk){
 		// The flag is kept both in a file named by the package-name hash and in preferences.
 		// isRated reads the same path, so the two paths must match.
-		AppInfoUtil.writeFileText(Environment.getExternalStorageDirectory()+"/YXApps/conf/"+context.getPackageName().hashCode()+"sur.bl", String.valueOf(isOk));
+		CommonUtil.writeFile(Environment.getExternalStorageDirectory()+"/YXApps/conf/"+context.getPackageName().hashCode()+"sur.bl", String.valueOf(isOk));
 		PayUtil.putBoolean(context, "rating", isOk);
 	}
 	
@@ -175,7 +176,7 @@ public class AppUtils {
 	public static boolean isRated(Context context){
 		String filePath = Environment.getExternalStorageDirectory()+"/YXApps/conf/"+context.getPackageName().hashCode()+"sur.bl";
 		boolean pref = PayUtil.getBoolean(context, "rating");
-		boolean isFolder = AppInfoUtil.readFileText(filePath).equals("true");
+		boolean isFolder = CommonUtil.readFile(filePath).equals("true");
 		return pref || isFolder;
 	}
 	
