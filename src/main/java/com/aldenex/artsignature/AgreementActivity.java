@@ -8,7 +8,6 @@ import android.widget.TextView;
 import app.util.common.AppInfoUtil;
 
 import com.function.libs.base.BaseActivity;
-import com.umeng.umzid.R;
 import com.aldenex.uitls.AnalyticsEvents;
 
 /**
@@ -18,7 +17,7 @@ public class AgreementActivity extends BaseActivity {
 
     private void loadAgreement() {
         setTitle("用户协议");
-        loadTitle();
+        initTitleBar();
         TextView agreementView = (TextView) findViewById(R.id.agreement_text);
         String agreement = CommonUtil.readAsset(activity, "declare.html");
         // The asset text holds the literal placeholder app_name, which is replaced with the app's

@@ -35,7 +35,7 @@ class ApplyColorTask implements Runnable {
         activity.bitmapSignature = BitmapProcessor.applyColor(activity.bitmapSignature, activity.penColor);
         activity.signaturePath = activity.createSavePath();
         activity.bitmapSignature = BitmapProcessor.resizeToWidth(activity.bitmapSignature, width);
-        BitmapProcessor.saveToFile(listener.activity.bitmapSignature, listener.activity.signaturePath);
+        ImageUtils.saveBitmap(listener.activity.bitmapSignature, listener.activity.signaturePath);
         listener.activity.runOnUiThread(new ApplyColorDoneTask(this));
     }
 }

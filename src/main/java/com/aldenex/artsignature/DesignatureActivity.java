@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.s.e_2;
+import com.bumptech.glide.request.RequestListener;
 import app.util.common.AppInfoUtil;
 import app.util.core.DebugConfig;
 import core.util.common.HttpUtil;
@@ -41,10 +41,9 @@ import app.design.AppConfig;
 import app.design.DesignInfo;
 import app.design.NewsInfo;
 
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 import com.function.libs.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.umzid.R;
 import com.aldenex.uitls.AnalyticsEvents;
 import com.aldenex.uitls.AppUtils;
 import com.aldenex.uitls.ImageUtils;
@@ -85,7 +84,7 @@ public class DesignatureActivity extends BaseActivity {
     }
 
     private void showNoticeDialog(final AppConfig appConfig) {
-        buildDialog("", appConfig.message, "确定",
+        createDialog("", appConfig.message, "确定",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -217,10 +216,10 @@ public class DesignatureActivity extends BaseActivity {
                         // On success the result screen opens. Returning false lets the image still
                         // be set on previewImage, and after 100 ms the preview reverts to the
                         // design icon.
-                        b.c.a.e_2.a(activity).a(new File(filePath)).
-                                b(new e_2<Drawable>() {
+                        com.bumptech.glide.Glide.with(activity).load(new File(filePath)).
+                                listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean a(Drawable resource, Object model, b.c.a.s.j.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         Toast.makeText(activity, "设计成功！", Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent();
                                         intent.setClass(activity, ShowSignatureActivity.class);
@@ -232,7 +231,7 @@ public class DesignatureActivity extends BaseActivity {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                b.c.a.e_2.a(activity).a(Uri.parse(designInfo.icon)).a(previewImage);
+                                                com.bumptech.glide.Glide.with(activity).load(Uri.parse(designInfo.icon)).into(previewImage);
                                                 if (index == -1) {
                                                     finish();
                                                 }
@@ -242,7 +241,7 @@ public class DesignatureActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public boolean a(q e, Object model, b.c.a.s.j.h<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                         // Deleting the file keeps the next attempt from reusing it
                                         // as a cache hit. The "1" and "2" prefixes tell the two
                                         // failure kinds apart in analytics.
@@ -251,7 +250,7 @@ public class DesignatureActivity extends BaseActivity {
                                         showDesignFailed();
                                         return false;
                                     }
-                                }).a(previewImage);
+                                }).into(previewImage);
                     } else {
                         AnalyticsEvents.onDesignFailure(activity, "2" + nameInput.getText().toString().trim(), designInfo);
                         showDesignFailed();
@@ -313,7 +312,7 @@ public class DesignatureActivity extends BaseActivity {
     }
 
 	private void initViews() {
-		loadTitle();
+		initTitleBar();
 		setTitle("设计签名");
 		// A stored "null" key clears every PayUtil entry.
 		if (PayUtil.isPurchased(activity, "null")) {
@@ -337,7 +336,7 @@ public class DesignatureActivity extends BaseActivity {
         nameInput.setSelection(nameInput.getText().toString().length());
 		submitButton = (Button) findViewById(R.id.submit_design);
 		videoTip = (TextView) findViewById(R.id.video_tip);
-		b.c.a.e_2.a(this).a(Uri.parse(designInfo.icon)).a(previewImage);
+		com.bumptech.glide.Glide.with(this).load(Uri.parse(designInfo.icon)).into(previewImage);
 		titleText.setText(designInfo.name);
 		designNameLabel.setText(designInfo.title);
 		submitButton.setOnClickListener(new View.OnClickListener() {
@@ -582,7 +581,7 @@ public class DesignatureActivity extends BaseActivity {
         message += tip;
         message += "\n\n3.如果切换网络也没解决，请重启软件试试。";
         message += "\n\n4.上述都试过也无法解决，请联系在线客服。";
-        buildDialog("设计失败", message, "重启软件", new DialogInterface.OnClickListener() {
+        createDialog("设计失败", message, "重启软件", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String value = PayUtil.getString(activity, "signatureEngine");

@@ -35,7 +35,7 @@ import app.design.model.ColorItem;
 import app.design.DesignInfo;
 import app.image.loader.ImageLoader;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.customer.controllers.HorizontalListView;
 import com.function.libs.base.BaseActivity;
 import com.function.libs.base.ViewHolder;
@@ -147,7 +147,7 @@ public class DrawViewActivity  extends BaseActivity
     private Button panelButton;
     private void setupViews()
     {
-        showTitleBar( false);
+        setTitleBarVisible( false);
 
         canvasLayout = (ConstraintLayout) findViewById(R.id.canvas_layout);
 
@@ -201,7 +201,7 @@ public class DrawViewActivity  extends BaseActivity
                 else
                 {
                     colorButton.setText("");
-                    colorButton.setTextColor(android.support.v4.content.a_2.a(context, R.color.background_color));
+                    colorButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.background_color));
                     overlayImage.clearAnimation();
                     overlayImage.invalidate();
                     overlayImage.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class DrawViewActivity  extends BaseActivity
                 else
                 {
                     panelButton.setText("");
-                    panelButton.setTextColor(android.support.v4.content.a_2.a(context, R.color.background_color));
+                    panelButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.background_color));
 
                     brushPanel.setVisibility(View.GONE);
                     animation = AnimUtils.slideOut(300);
@@ -470,7 +470,7 @@ public class DrawViewActivity  extends BaseActivity
 
                 if (resultCode == Activity.RESULT_OK)
                 {
-                    ImageLoader.with(context).load(AppUtils.cropPhotoPath).override(pictureView.getWidth(), pictureView.getHeight()).diskCacheStrategy(j.a).skipMemoryCache(true).into(pictureView);
+                    ImageLoader.with(context).load(AppUtils.cropPhotoPath).override(pictureView.getWidth(), pictureView.getHeight()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(pictureView);
 
                     overlayImage.bringToFront();
                     paintView.bringToFront();

@@ -49,7 +49,7 @@ public class EditShareActivity extends BaseActivity
         }
 
         @Override
-        public View createPage(ViewGroup container, int position) {
+        public View instantiatePage(ViewGroup container, int position) {
 
             ImageView imageView = new ImageView(container.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -106,7 +106,7 @@ public class EditShareActivity extends BaseActivity
     private String signaturePath;
     private void initViews()
     {
-        showBackButton();
+        enableBackButton();
 
         titleTexts = getResources().getStringArray(R.array.share_titles);
         contentTexts = getResources().getStringArray(R.array.share_contents);
@@ -170,20 +170,20 @@ public class EditShareActivity extends BaseActivity
         galleryButton = (ImageView) this.findViewById(R.id.gallery_button);
 
 
-        templatePager.a(new ViewPager.i() {
+        templatePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 showTemplate(position, true);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

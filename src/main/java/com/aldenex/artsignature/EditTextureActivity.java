@@ -34,7 +34,7 @@ import app.pager.BasePagerAdapter;
 import app.picker.ImagePicker;
 import app.picker.PickerImageLoader;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cropimageview.activitys.CropImageActivity;
 import com.customer.controllers.PopupController;
 import com.customer.controllers.PopupSize;
@@ -110,7 +110,7 @@ public class EditTextureActivity extends BaseActivity {
      * later on loadSignature's worker thread, so it has to be set before that runs.
      */
     private void initViews() {
-        initBaseView();
+        initTitleBar();
 
         DesignInfo info = (DesignInfo) getIntent().getSerializableExtra("DesignInfo");
         designInfo = DesignInfo.findDesign(context, info);
@@ -137,8 +137,8 @@ public class EditTextureActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (slidingMenu.a()) {
-                    slidingMenu.c();
+                if (slidingMenu.isMenuShowing()) {
+                    slidingMenu.toggle();
                 } else {
                     shareImage();
                 }
@@ -147,27 +147,27 @@ public class EditTextureActivity extends BaseActivity {
         modifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (slidingMenu.a()) {
-                    slidingMenu.c();
+                if (slidingMenu.isMenuShowing()) {
+                    slidingMenu.toggle();
                 } else {
                     menuController.show();
                 }
             }
         });
 
-        pager.a(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 updateNavButtons(i);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -225,31 +225,31 @@ public class EditTextureActivity extends BaseActivity {
                 if (text.equals("修改背景")) {
                     RewardDialogHelper.show(context, RewardDialogHelper.EDIT_TYPE, new RewardListener() {
                         @Override
-                        public void onReward(boolean success) {
+                        public void onComplete(boolean success) {
                             changeBackground();
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onCancel() {
 
                         }
                     });
                 } else if (text.equals("添加图片")) {
                     RewardDialogHelper.show(context, RewardDialogHelper.EDIT_TYPE, new RewardListener() {
                         @Override
-                        public void onReward(boolean success) {
+                        public void onComplete(boolean success) {
                             pickImage();
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onCancel() {
 
                         }
                     });
                 } else if (text.equals("添加文字")) {
                     addText();
                 } else if (text.equals("添加签名")) {
-                    slidingMenu.c();
+                    slidingMenu.toggle();
                 } else if (text.equals("清空所有")) {
                     // Remove every added sticker and show the default pages again
                     for (int j = 0; j < stickers.size(); j++) {
@@ -285,13 +285,16 @@ public class EditTextureActivity extends BaseActivity {
      * Picking a design in the sliding menu adds its file as an image sticker at scale 2.0.
      */
     private void setupSlidingMenu() {
-        slidingMenu = com.jeremyfeinstein.slidingmenu.lib.a_2.a(context).a(
-                R.layout.layout_sliding_menu, 1, 2, 0, 1);
+        slidingMenu = new SlidingMenu(context);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+        slidingMenu.setMenu(R.layout.layout_sliding_menu);
         SignatureMenu.setup(context, slidingMenu, getRootLayout(),
                 new SignatureMenu.OnSignatureSelectListener() {
                     @Override
                     public void onSelected(FileInfo file, DesignInfo design) {
-                        slidingMenu.c();
+                        slidingMenu.toggle();
                         addDesignSticker(file.filePath, design);
                     }
                 });
@@ -401,8 +404,8 @@ public class EditTextureActivity extends BaseActivity {
                         pager.setVisibility(View.GONE);
                         prevButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
-                        b.c.a.e_2.a(context).a(file).a(backgroundImage.getWidth(),
-                                backgroundImage.getHeight()).a(j.a).a(true).a(backgroundImage);
+                        com.bumptech.glide.Glide.with(context).load(file).override(backgroundImage.getWidth(),
+                                backgroundImage.getHeight()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(backgroundImage);
                     }
 
                     @Override
@@ -535,8 +538,8 @@ public class EditTextureActivity extends BaseActivity {
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            b.c.a.e_2.e(context).a(Integer.valueOf(pageImageIds[position]))
-                    .a(j.a).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(pageImageIds[position]))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             return imageView;
         }
     }
@@ -605,8 +608,8 @@ public class EditTextureActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (slidingMenu.a()) {
-            slidingMenu.c();
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
             super.onBackPressed();
         }

@@ -36,19 +36,19 @@ import com.aldenex.uitls.UmengConfig;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    public class MainPagerAdapter extends android.support.v4.app.k {
+    public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 4;
         }
 
         @Override
-        public Fragment b(int pos) {
+        public Fragment getItem(int pos) {
             Fragment fragment = null;
             switch (pos) {
                 case 0:
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void resetTabs() {
-        ContextCompat.a(this, R.color.white);
+        ContextCompat.getColor(this, R.color.white);
         setTabState(homeTab, false);
         setTabState(signatureTab, false);
         setTabState(collectionTab, false);
@@ -229,22 +229,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         signatureTab.setOnClickListener(this);
         collectionTab.setOnClickListener(this);
         mineTab.setOnClickListener(this);
-        fragmentManager = d();
+        fragmentManager = getSupportFragmentManager();
         pagerAdapter = new MainPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int pos, float posOffset, int posOffsetPixels) {
+            public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
             }
 
             @Override
-            public void a(int pos) {
+            public void onPageSelected(int pos) {
                 int cur = viewPager.getCurrentItem();
                 selectTab(cur);
             }
 
             @Override
-            public void b(int pos) {
+            public void onPageScrollStateChanged(int pos) {
 
             }
         });
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initSdks() {
         UmengConfig config = UmengConfig.getInstance(activity);
         UMConfigure.init(activity, config.appKey, config.channel, UMConfigure.DEVICE_TYPE_PHONE, "");
-        setLoggingEnabled(false);
+        UMConfigure.setLogEnabled(false);
         AppInfoUtil.getMetaData(activity, "UMENG_CHANNEL");
         DebugConfig.debug = AppInfoUtil.getMetaData(this, "UMENG_CHANNEL").contains("debug");
         PayUtil.putBoolean(activity, "MainActivity", true);

@@ -63,7 +63,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 image.setVisibility(View.GONE);
             } else {
                 image.setVisibility(View.VISIBLE);
-                b.c.a.e_2.a(activity).a(item.value).a(image);
+                com.bumptech.glide.Glide.with(activity).load(item.value).into(image);
             }
             if (item.key.equals("")) {
                 text.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
         @Override
         public void run() {
             String scanOfs= Environment.getExternalStorageDirectory()+"/Pictures/ShareSignature/";
-            final boolean b= ImageUtils.saveBitmap(listener.activity.thisActivity, listener.bitmap, scanOfs, false);
+            final boolean b= ImageUtils.saveToGallery(listener.activity.thisActivity, listener.bitmap, scanOfs, false);
             try {
                 // Keeps the progress dialog up for at least 1.5 s more, even when the save returns
                 // at once. An interrupt only skips the wait.

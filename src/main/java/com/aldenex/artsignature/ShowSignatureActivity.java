@@ -31,6 +31,7 @@ import app.util.common.reward.RewardDialogHelper;
 import lib.share.WechatShareHelper;
 import lib.share.callback.ShareListener;
 import lib.share.image.ShareImage;
+import lib.share.media.ShareMedia;
 import app.signature.adapter.Adapter;
 import app.design.DesignInfo;
 import app.design.FileInfo;
@@ -316,7 +317,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
     }
 
     private void initViews() {
-        initActionBar();
+        initTitleBar();
         setTitle("签名鉴赏");
         //-------------------------2个背景View,互斥切换-------------------------------------
         layoutBgDefault = (ConstraintLayout) findViewById(R.id.layoutBgDefault);
@@ -473,7 +474,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         }
 
         popupWindow = new PopupController();
-        View pop$ui = popupWindow.inflate(mActivity, R.layout.pop_save_signature, btnSave, new PopupConfig(mActivity, 300, 270));
+        View pop$ui = popupWindow.create(mActivity, R.layout.pop_save_signature, btnSave, new PopupSize(mActivity, 300, 270));
         Button btn1 = (Button) pop$ui.findViewById(R.id.btnSavePop1);
         Button btn2 = (Button) pop$ui.findViewById(R.id.btnSavePop2);
         Button btn3 = (Button) pop$ui.findViewById(R.id.btnSavePop3);
@@ -488,9 +489,9 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
 
         Glide.with(mActivity)
                 .load(new File(signaturePath))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(true)
-                .b(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // bitmapSignature is decoded again from the file each time the third
@@ -562,7 +563,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        WechatShareHelper.getInstance(mActivity).shareImage(bitmapPreview, ShowSignatureActivity.this);
+                        WechatShareHelper.get(mActivity).share(mActivity, ShareMedia.WEIXIN, ShareImage.fromBitmap(bitmapPreview), ShowSignatureActivity.this);
                     }
                 });
             }
@@ -572,19 +573,19 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                WechatShareHelper.getInstance(mActivity).shareImage(ImageUtils.prepareBitmap(bitmapSignature), ShowSignatureActivity.this);
+                WechatShareHelper.get(mActivity).share(mActivity, ShareMedia.WEIXIN, ShareImage.fromBitmap(ImageUtils.prepareBitmap(bitmapSignature)), ShowSignatureActivity.this);
             }
         });
 
         }
 
     @Override
-    public void onShareStart(ShareImage wxImageInfo) {
+    public void onShareStart(ShareMedia wxImageInfo) {
 
     }
 
     @Override
-    public void onShareEnd(ShareImage wxImageInfo) {
+    public void onShareResult(ShareMedia wxImageInfo) {
 
     }
 
@@ -600,7 +601,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         if (backgroundType == null || backgroundType.length() == 0) {
             backgroundType = "default";
         }
-        View topBar = addTopBar(R.layout.topbar_normal, true);
+        View topBar = addTitleBar(R.layout.topbar_normal, true);
         TextView title = (TextView) topBar.findViewById(R.id.tvTitle);
         title.setText("签名鉴赏");
         btnToggleBg = (Button) topBar.findViewById(R.id.btnRightMini);
@@ -681,9 +682,9 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
     final void loadSignatureImage(){
         Glide.with(this)
                 .load(new File(signaturePath))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(true)
-                .b(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, final boolean isFirstResource) {
                         mHandler.postDelayed(new Runnable() {
@@ -691,9 +692,9 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
                             public void run() {
                                 Glide.with(mActivity)
                                         .load(new File(signaturePath))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
-                                        .a(true)
-                                        .b(new RequestListener<Drawable>() {
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                                 mHandler.postDelayed(new Runnable() {

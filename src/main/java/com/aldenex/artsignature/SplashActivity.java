@@ -62,12 +62,12 @@ public class SplashActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     RewardDialogHelper.show(thisActivity, RewardDialogHelper.DEFAULT_ITEMS, new RewardListener() {
                         @Override
-                        public void onFailure(boolean b) {
+                        public void onComplete(boolean b) {
                             playVideo();
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onCancel() {
                             playVideo();
                         }
                     });
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
         videoView.setVideoURI(videoUrl);
         videoView.start();
         // pass is the gap between now and a fixed timestamp, as computed by
-        // AppInfoUtil.getTimeDiff. While it is 3 or less, no splash ad is loaded and the main
+        // CommonUtil.timeDiff, in days. While it is 3 or less, no splash ad is loaded and the main
         // screen opens when the video ends.
         final long pass=CommonUtil.timeDiff(CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"),"2021-06-13 13:18:09");
         if(fromAbout){

@@ -56,7 +56,7 @@ public class DesignListFragment extends BaseFragment {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) d()).initAll();
+                ((MainActivity) getActivity()).initAll();
                 // After a login tap the empty layout stays visible until loadDesigns is called
                 // again.
                 loginButton.setVisibility(View.GONE);
@@ -66,8 +66,8 @@ public class DesignListFragment extends BaseFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // The adapter is created only by loadDesigns for a non-guest user, so it can still be null
         // here.
         if (designAdapter != null) {
@@ -95,12 +95,12 @@ public class DesignListFragment extends BaseFragment {
         if(AppConfig.getInstance().userState != 0) {
             emptyLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
-            List<DesignInfo> designs = DesignInfo.loadDesigns(k());
-            View header = LayoutInflater.from(k()).inflate(R.layout.design_list_header, null);
+            List<DesignInfo> designs = DesignInfo.loadDesigns(getContext());
+            View header = LayoutInflater.from(getContext()).inflate(R.layout.design_list_header, null);
             gridView.addHeaderView(header);
-            View footerView = LayoutInflater.from(k()).inflate(R.layout.design_list_footer, null);
+            View footerView = LayoutInflater.from(getContext()).inflate(R.layout.design_list_footer, null);
             gridView.addFooterView(footerView);
-            designAdapter = new DesignAdapter(k(), designs);
+            designAdapter = new DesignAdapter(getContext(), designs);
             gridView.setAdapter(designAdapter);
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,12 +109,12 @@ public class DesignListFragment extends BaseFragment {
                     // version number, channel and AppConfig state. The counter is never reset.
                     debugClickCount++;
                     if (debugClickCount > 5) {
-                        int versionNumber = AppInfoUtil.getMetaInt(k(), "APP_VERSION_NUMBER");
+                        int versionNumber = AppInfoUtil.getMetaInt(getContext(), "APP_VERSION_NUMBER");
 
-                        String umen = AppInfoUtil.getMetaData(k(), "UMENG_CHANNEL");
+                        String umen = AppInfoUtil.getMetaData(getContext(), "UMENG_CHANNEL");
 
 
-                        AppInfoUtil.createDialog(k(), "info v= " + versionNumber,
+                        AppInfoUtil.createDialog(getContext(), "info v= " + versionNumber,
                                 umen + "\n" + AppConfig.getInstance().toString(),
                                 "ok",null, null, null).show();
                     }
@@ -186,16 +186,16 @@ public class DesignListFragment extends BaseFragment {
             // Icons starting with "http" are passed as a string and anything else is parsed as a
             // Uri. A null icon throws here.
             if(design.icon.startsWith("http")){
-                b.c.a.e_2.e(context)
-                        .a(design.icon)
-                        .b(R.drawable.ic_action_picture)
-                        .a(icon);
+                com.bumptech.glide.Glide.with(context)
+                        .load(design.icon)
+                        .placeholder(R.drawable.ic_action_picture)
+                        .into(icon);
             }
             else{
-                b.c.a.e_2.e(context)
-                        .a(Uri.parse(design.icon))
-                        .b(R.drawable.ic_action_picture)
-                        .a(icon);
+                com.bumptech.glide.Glide.with(context)
+                        .load(Uri.parse(design.icon))
+                        .placeholder(R.drawable.ic_action_picture)
+                        .into(icon);
             }
 
 
@@ -255,22 +255,22 @@ public class DesignListFragment extends BaseFragment {
                     // DesignatureActivity directly.
                     if(designInfo.price == 0f || typeValue || allKey || AppConfig.getInstance().isFree){
                         Intent intent = new Intent();
-                        intent.setClass(k(), DesignatureActivity.class);
+                        intent.setClass(getContext(), DesignatureActivity.class);
                         intent.putExtra("DesignInfo", designInfo);
-                        a(intent);
+                        startActivity(intent);
                     }
                     else{
-                        RewardDialogHelper.show(host, RewardDialogHelper.REWARD_TYPE, new RewardListener() {
+                        RewardDialogHelper.show(activity, RewardDialogHelper.REWARD_TYPE, new RewardListener() {
                             @Override
-                            public void onReward(boolean success) {
+                            public void onComplete(boolean success) {
                                 Intent intent = new Intent();
-                                intent.setClass(k(), SelecteTypePayActivity.class);
+                                intent.setClass(getContext(), SelecteTypePayActivity.class);
                                 intent.putExtra("DesignInfo", designInfo);
-                                a(intent);
+                                startActivity(intent);
                             }
 
                             @Override
-                            public void onClose() {
+                            public void onCancel() {
 
                             }
                         });

@@ -52,7 +52,7 @@ public class NewsListFragment extends BaseFragment {
         // Inflated once here. It is attached only when the first non-empty page arrives.
         headerView = LayoutInflater.from(activity).inflate(R.layout.news_list_header, null);
 
-        newsAdapter = new NewsAdapter(k(), newsList);
+        newsAdapter = new NewsAdapter(getContext(), newsList);
         listView.setAdapter(newsAdapter);
 
         listView.setup(swipeRefresh, new LoadMoreListView.OnLoadListener() {
@@ -191,9 +191,9 @@ public class NewsListFragment extends BaseFragment {
             newsTitle.setText(Html.fromHtml(info.title));
             newsContent.setText(Html.fromHtml(info.describe));
 
-            b.c.a.e_2.e(context)
-                    .a(Uri.parse(info.icon))
-                    .a(newsIcon);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Uri.parse(info.icon))
+                    .into(newsIcon);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,20 +209,20 @@ public class NewsListFragment extends BaseFragment {
                         case urlLocal:
                         {
                             intent.setClass(activity, NewsDetailsActivity.class);
-                            a(intent);
+                            startActivity(intent);
                         }
                             break;
                         case videoLocal:
                         case videoUrl:
                         {
                             intent.setClass(activity, NewsVideoActivity.class);
-                            a(intent);
+                            startActivity(intent);
                         }
                             break;
                         case url:
                         {
                             intent.setClass(activity, NewsWebViewActivity.class);
-                            a(intent);
+                            startActivity(intent);
                         }
                             break;
                     }

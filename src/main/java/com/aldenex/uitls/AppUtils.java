@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.aldenex.artsignature.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.design.AppConfig;
@@ -49,6 +50,8 @@ public class AppUtils {
 	
 	public static Map<String, String> cacheMap = new HashMap<String, String>();
 	public static float defaultScale = 8.0F;
+	// Set from AppConfig once the remote config is read.
+	public static int strokeWidth;
 
 	//请求URL并返回内容
 	public static String digest(String url){

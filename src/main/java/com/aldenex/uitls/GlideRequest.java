@@ -4,20 +4,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import b.c.a.l;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
 /**
  * Request builder for this app; every builder method returns this type so calls can be chained.
  */
-public class GlideRequest<TranscodeType> extends b.c.a.k<TranscodeType> implements Cloneable{
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable{
 
     /**
      * Package-private, so only classes in this package can create it; GlideRequests does so in
-     * a(Class).
+     * as(Class).
      */
-    GlideRequest(b.c.a.e_2 glide, l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequest(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -27,98 +27,98 @@ public class GlideRequest<TranscodeType> extends b.c.a.k<TranscodeType> implemen
      * of the same class.
      */
     @Override
-    public GlideRequest<TranscodeType> F() {
-        return (GlideRequest) super.F();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> G() {
-        return (GlideRequest) super.G();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> H() {
-        return (GlideRequest) super.H();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(float sizeMultiplier) {
-        return (GlideRequest) super.a(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int resourceId) {
-        return (GlideRequest) super.a(resourceId);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest) super.error(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int width, int height) {
-        return (GlideRequest) super.a(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Uri uri) {
-        return (GlideRequest) super.a(uri);
+    public GlideRequest<TranscodeType> load(Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(b.c.a.i priority) {
-        return (GlideRequest) super.a(priority);
+    public GlideRequest<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(b.c.a.s.a_2<?> options) {
-        return (GlideRequest) super.a(options);
+    public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequest) super.apply(options);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(b.c.a.s.e_2<TranscodeType> listener) {
-        return (GlideRequest) super.a(listener);
+    public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequest) super.addListener(listener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.load.b_2 format) {
-        return (GlideRequest) super.a(format);
+    public GlideRequest<TranscodeType> format(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequest) super.format(format);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.load.g signature) {
-        return (GlideRequest) super.a(signature);
+    public GlideRequest<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequest) super.signature(signature);
     }
 
     @Override
-    public <Y> GlideRequest<TranscodeType> a(com.bumptech.glide.load.h<Y> option, Y value) {
-        return (GlideRequest) super.a(option, value);
+    public <Y> GlideRequest<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.load.l<Bitmap> transformation) {
-        return (GlideRequest) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.load.n.j strategy) {
-        return (GlideRequest) super.a(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(com.bumptech.glide.load.p.c.j downsampleStrategy) {
-        return (GlideRequest) super.a(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(File file) {
-        return (GlideRequest) super.a(file);
+    public GlideRequest<TranscodeType> load(File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Class<?> resourceClass) {
-        return (GlideRequest) super.a(resourceClass);
+    public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Integer resourceId) {
-        return (GlideRequest) super.a(resourceId);
+    public GlideRequest<TranscodeType> load(Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     /**
@@ -126,38 +126,38 @@ public class GlideRequest<TranscodeType> extends b.c.a.k<TranscodeType> implemen
      * argument matches; this one takes any other model.
      */
     @Override
-    public GlideRequest<TranscodeType> a(Object model) {
-        return (GlideRequest) super.a(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(String path) {
-        return (GlideRequest) super.a(path);
+    public GlideRequest<TranscodeType> load(String path) {
+        return (GlideRequest) super.load(path);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(boolean flag) {
-        return (GlideRequest) super.a(flag);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(int resourceId) {
-        return (GlideRequest) super.b(resourceId);
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(b.c.a.s.e_2<TranscodeType> listener) {
-        return (GlideRequest) super.b(listener);
+    public GlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequest) super.listener(listener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(boolean flag) {
-        return (GlideRequest) super.b(flag);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest) super.c();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest) super.centerInside();
     }
 
     /**
@@ -169,7 +169,7 @@ public class GlideRequest<TranscodeType> extends b.c.a.k<TranscodeType> implemen
     }
 
     @Override
-    public GlideRequest<TranscodeType> d() {
-        return (GlideRequest) super.d();
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest) super.circleCrop();
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import b.c.a.l;
-import b.c.a.p.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
@@ -14,56 +14,56 @@ import java.io.File;
  * Request manager for this app; it creates {@link GlideRequest} builders and
  * wraps request options into {@link GlideRequestOptions}.
  */
-public class GlideRequests extends l {
-    public GlideRequests(b.c.a.e_2 glide, b.c.a.p.h lifecycle, m treeNode, Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequest<Drawable> a(Uri uri) {
-        return (GlideRequest<Drawable>) super.a(uri);
+    public GlideRequest<Drawable> load(Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequest<Drawable> a(File file) {
-        return (GlideRequest<Drawable>) super.a(file);
+    public GlideRequest<Drawable> load(File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
-    public GlideRequest<Drawable> a(Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+    public GlideRequest<Drawable> load(Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequest<Drawable> a(String path) {
-        return (GlideRequest<Drawable>) super.a(path);
+    public GlideRequest<Drawable> load(String path) {
+        return (GlideRequest<Drawable>) super.load(path);
     }
 
     @Override
-    protected void a(b.c.a.s.f toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         // Options of any other class are wrapped in a new GlideRequestOptions, so the stored
         // options always have the app's type.
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().a(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
     @Override
-    public <ResourceType> GlideRequest<ResourceType> a(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // Builds GlideRequest directly so that every load from this manager chains with
-        // GlideRequest methods. The inherited a and b_4 are passed through.
-        return new GlideRequest<>(a, this, resourceClass, b_4);
+        // GlideRequest methods. The inherited glide and context are passed through.
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequest<Bitmap> d() {
-        return (GlideRequest<Bitmap>) super.d();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> e() {
-        return (GlideRequest<Drawable>) super.e();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 }

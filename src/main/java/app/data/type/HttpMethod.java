@@ -1,0 +1,6 @@
+package app.data.type;
+
+//请求方法
+public enum HttpMethod {
+    get, post
+}

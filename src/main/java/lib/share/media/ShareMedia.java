@@ -1,0 +1,5 @@
+package lib.share.media;
+
+public enum ShareMedia {
+    WEIXIN, WEIXIN_CIRCLE, QQ
+}

@@ -1,0 +1,5 @@
+package sdk.core.callback;
+
+public interface LoginCallback {
+    void onFailed(String message);
+}

@@ -1,0 +1,5 @@
+package sdk.core.type;
+
+public enum LoginType {
+    success, cancel
+}

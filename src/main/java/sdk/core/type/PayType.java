@@ -1,0 +1,5 @@
+package sdk.core.type;
+
+public enum PayType {
+    wx, qq
+}

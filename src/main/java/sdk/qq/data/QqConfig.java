@@ -1,0 +1,7 @@
+package sdk.qq.data;
+
+import java.io.Serializable;
+
+public class QqConfig implements Serializable {
+    public String appId;
+}
