@@ -39,9 +39,7 @@ public class NewsVideoActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!new File(videoPath).exists()) {
-                        AppInfoUtil.copyAssetFile(activity, newsInfo.url, videoPath);
-                    }
+                    AppInfoUtil.copyAssetFile(activity, newsInfo.url, videoPath);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -127,12 +127,12 @@ public class SelecteTypePayActivity extends BaseActivity implements View.OnClick
 
     private void onPaid() {
         float price = Math.max(getPayPrice(), 0f);
-        String payWay = getPayPrice() <= 0 ? "兑换码" : payType == PayType.wx ? "微信支付" : "QQ支付";
+        String payWay = price == 0 ? "兑换码" : payType == PayType.wx ? "微信支付" : "QQ支付";
         PayUtil.addRecord(activity, DesignInfo.getDesignFileName(designInfo));
         AnalyticsEvents.onPaySuccess(activity, price, payWay);
-        if (payType == PayType.wx) {
+        if (price > 0 && payType == PayType.wx) {
             AnalyticsEvents.onWeixinPaySuccess(activity, price, payWay);
-        } else {
+        } else if (price > 0) {
             AnalyticsEvents.onQqPaySuccess(activity, price, payWay);
         }
         if (convertCode.length() > 0) {
