@@ -86,11 +86,6 @@ public class SelecteTypePayActivity extends BaseActivity implements View.OnClick
 
     private void pay(PayType type) {
         payType = type;
-        // a coupon worth the whole price pays for the design
-        if (getPayPrice() <= 0) {
-            onPaid();
-            return;
-        }
         String item = DesignInfo.getDesignFileName(designInfo);
         // MainActivity's pay callback records this design and the coupon code stored under "sign" + item
         PayUtil.putString(activity, "sign" + item, convertCode);
