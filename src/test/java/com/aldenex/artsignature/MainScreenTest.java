@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void onlineServiceLoadsItsPage() throws Exception {
         OnlineServiceActivity screen = Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
-        WebView web = screen.findViewById(R.id.online_service_web_view);
+        WebView web = screen.findViewById(R.id.news_web_view);
         assertEquals("file:///android_asset/sample.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals("在线客服", screen.getTitle().toString());
