@@ -114,7 +114,7 @@ public class DrawViewActivity  extends BaseActivity
                 }
                 else
                 {
-                    Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "请先在签名上绘制", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -177,15 +177,15 @@ public class DrawViewActivity  extends BaseActivity
             public void onClick(View v) {
 
                 String buttonText = colorButton.getText().toString();
-                if (buttonText.equals(""))
+                if (buttonText.equals("原稿"))
                 {
-                    colorButton.setText("");
+                    colorButton.setText("叠加");
                     colorButton.setTextColor(Color.BLUE);
                     overlayImage.setVisibility(View.VISIBLE);
                 }
-                else if (buttonText.equals(""))
+                else if (buttonText.equals("叠加"))
                 {
-                    colorButton.setText("");
+                    colorButton.setText("旋转");
                     colorButton.setTextColor(Color.MAGENTA);
                     overlayImage.setVisibility(View.VISIBLE);
 
@@ -200,7 +200,7 @@ public class DrawViewActivity  extends BaseActivity
                 }
                 else
                 {
-                    colorButton.setText("");
+                    colorButton.setText("原稿");
                     colorButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.background_color));
                     overlayImage.clearAnimation();
                     overlayImage.invalidate();
@@ -216,9 +216,9 @@ public class DrawViewActivity  extends BaseActivity
                 TranslateAnimation animation;
 
                 String buttonText = panelButton.getText().toString();
-                if (buttonText.equals(""))
+                if (buttonText.equals("画笔"))
                 {
-                    panelButton.setText("");
+                    panelButton.setText("收起");
                     panelButton.setTextColor(Color.RED);
 
                     brushPanel.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class DrawViewActivity  extends BaseActivity
                 }
                 else
                 {
-                    panelButton.setText("");
+                    panelButton.setText("画笔");
                     panelButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.background_color));
 
                     brushPanel.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class EditShareActivity extends BaseActivity
 
     public class SignaturePagerAdapter extends BasePagerAdapter
     {
-        private int [] imageResIds = new int[]{};
+        private int [] imageResIds = new int[]{R.drawable.combinepic1, R.drawable.combinepic2, R.drawable.combinepic3};
 
         @Override
         public int getPageCount() {
@@ -121,7 +121,7 @@ public class EditShareActivity extends BaseActivity
 
         int width = DensityUtils.dp2px(context, 110);
         editButton.setWidth(width);
-        editButton.setText("");
+        editButton.setText("自定义背景");
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,7 +87,7 @@ public class GetUserCouponActivity extends BaseActivity {
                                 public void run() {
                                     if (codeList.length() > 0) {
                                         cachedContent = content;
-                                        if (codeList.contains(code)) {
+                                        if (codeList.contains(code + "=")) {
                                             float price = Float.parseFloat(extractValue(codeList, code));
                                             if (price > 0) {
                                                 couponAdapter = new CouponAdapter(activity, new float[]{price});

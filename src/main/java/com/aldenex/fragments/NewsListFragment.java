@@ -68,6 +68,11 @@ public class NewsListFragment extends BaseFragment {
         });
 
         listView.autoRefresh();
+        // the pager rebuilds this view after other tabs: shown pages get their header and paging back
+        if (pageIndex > 1) {
+            listView.addHeaderView(headerView);
+            listView.finishFirstLoad();
+        }
     }
     /**
      * Next page to fetch, starting at 1. It advances only after a non-empty page is shown, so an

@@ -228,7 +228,12 @@ public class YXOauthActivity extends AppCompatActivity {
         wxLoginReceiver = new WXLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(
                 ("wx_login_" + secret));
-        registerReceiver(wxLoginReceiver, intentFilter);
+        // Android 14 refuses an app receiver without an export flag
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wxLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxLoginReceiver, intentFilter);
+        }
     }
 
     private void loginWithQq() {

@@ -37,8 +37,8 @@ public class ImageLoaderTest extends AppTestBase {
         DiskLruCacheFactory.CacheDirectoryGetter getter = getField(factory, "cacheDirectoryGetter");
         assertEquals(dir, getter.getCacheDirectory());
 
-        settle(1500);
-        assertNotNull(((ImageView) a.findViewById(R.id.signature_image)).getDrawable());
+        ImageView image = a.findViewById(R.id.signature_image);
+        assertTrue("signature shown", waitFor(() -> image.getDrawable() != null, 8000));
         assertTrue("disk cache opened", new File(dir, "journal").isFile());
     }
 }

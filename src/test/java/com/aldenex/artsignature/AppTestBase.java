@@ -52,4 +52,14 @@ public abstract class AppTestBase {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Settles, advancing the main looper's clock, until done holds or millis pass; returns done. */
+    protected boolean waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
 }

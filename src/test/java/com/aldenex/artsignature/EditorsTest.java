@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,12 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.awt.Graphics2D;
+import java.util.function.BooleanSupplier;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
-import app.common.model.ImageSize;
 import app.design.DesignInfo;
 import app.design.FileInfo;
 import app.design.NewsInfo;
@@ -55,11 +55,12 @@ import com.cropimageview.activitys.CropImageActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10 of issue 10: drawing over the signature and the share template. */
+/** Issue 10 jobs 9-11: drawing over the signature, the share template, the custom background editor. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class EditorsTest extends AppTestBase {
     DesignInfo design;
     String signaturePath;
+    File photo;
 
     @Before
     public void prepare() throws Exception {
@@ -70,11 +71,7 @@ public class EditorsTest extends AppTestBase {
 
     static File png(File file, int w, int h) throws Exception {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, w, h);
-        g.setColor(java.awt.Color.BLACK);
-        g.fillRect(w / 4, h / 4, w / 2, h / 2);
+        image.createGraphics().fillRect(w / 4, h / 4, w / 2, h / 2);
         file.getParentFile().mkdirs();
         ImageIO.write(image, "png", file);
         return file;
@@ -82,23 +79,33 @@ public class EditorsTest extends AppTestBase {
 
     <T extends Activity> T start(Class<T> type, String pathExtra) throws Exception {
         Intent intent = new Intent(context, type).putExtra("DesignInfo", design).putExtra(pathExtra, signaturePath);
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        settle(300);
-        return a;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets the main looper's clock run ms (for postDelayed), then lets worker threads post back. */
-    void later(long ms) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle(400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** Runs the main looper and its clock (postDelayed) until done, giving worker threads time. */
+    static void until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
-    static void stroke(View v, float x0, float x1, float y) {
+    static Intent started(Activity a) throws Exception {
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return nextStarted(a);
+    }
+
+    static void stroke(View v, float y) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x1, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x1, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == 0 ? 20 : 120, y, 0));
+        }
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     /** The strokes the view draws, as colour and width of each path. */
@@ -106,12 +113,12 @@ public class EditorsTest extends AppTestBase {
         Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
         v.draw(canvas);
         ShadowCanvas sc = shadowOf(canvas);
-        StringBuilder sb = new StringBuilder();
+        String s = "";
         for (int i = 0; i < sc.getPathPaintHistoryCount(); i++) {
             Paint p = sc.getDrawnPathPaint(i);
-            sb.append(Integer.toHexString(p.getColor())).append('/').append((int) p.getStrokeWidth()).append(' ');
+            s += p.getColor() + "/" + (int) p.getStrokeWidth() + " ";
         }
-        return sb.toString().trim();
+        return s.trim();
     }
 
     /** Answers the pending permission request as the system's permission screen does. */
@@ -126,11 +133,19 @@ public class EditorsTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Checks the intent opens the share screen with a saved picture, and returns its path. */
+    static String shared(Intent share) {
+        assertEquals(ShareSignatureActivity.class.getName(), share.getComponent().getClassName());
+        String path = share.getStringExtra("shareImagePath");
+        assertTrue(new File(path).length() > 0);
+        return path;
+    }
+
     @Test
     public void drawOverSignature() throws Exception {
         DrawViewActivity a = start(DrawViewActivity.class, "filePath");
-        android.widget.ImageView bg = a.findViewById(R.id.background_image);
-        assertNotNull(bg.getDrawable());
+        ImageView bg = a.findViewById(R.id.background_image);
+        until(() -> bg.getDrawable() != null);
         View panel = a.findViewById(R.id.brush_panel);
         TextView panelButton = a.findViewById(R.id.panel_button);
         panelButton.performClick();
@@ -143,45 +158,37 @@ public class EditorsTest extends AppTestBase {
         widths.performItemClick(null, 4, 0);
         int color = paint.getPaintColor();
         assertNotEquals(Color.BLUE, color);
-        stroke(paint, 20, 120, 50);
+        stroke(paint, 50);
         colors.performItemClick(null, 0, 0);
         widths.performItemClick(null, 0, 0);
         int color2 = paint.getPaintColor();
-        stroke(paint, 20, 120, 150);
-        String first = Integer.toHexString(color) + "/10";
-        assertEquals(first + " " + Integer.toHexString(color2) + "/2", strokes(paint));
+        stroke(paint, 150);
+        assertEquals(color + "/10 " + color2 + "/2", strokes(paint));
         // redo takes back the last stroke only
-        a.findViewById(R.id.redo_button).performClick();
-        assertEquals(first, strokes(paint));
+        click(a, R.id.redo_button);
+        assertEquals(color + "/10", strokes(paint));
         panelButton.performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
         // overlay modes: shown, then scaled and turned, then hidden
         TextView colorButton = a.findViewById(R.id.color_button);
         View overlay = a.findViewById(R.id.overlay_image);
-        colorButton.performClick();
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertNull(overlay.getAnimation());
-        colorButton.performClick();
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertNotNull(overlay.getAnimation());
-        colorButton.performClick();
-        assertEquals(View.GONE, overlay.getVisibility());
-        assertNull(overlay.getAnimation());
+        for (int mode = 1; mode <= 3; mode++) {
+            colorButton.performClick();
+            assertEquals(mode < 3 ? View.VISIBLE : View.GONE, overlay.getVisibility());
+            assertEquals(mode == 2, overlay.getAnimation() != null);
+        }
 
-        a.findViewById(R.id.share_signature).performClick();
-        settle(2000);
-        Intent share = nextStarted(a);
-        assertEquals(ShareSignatureActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(AppUtils.dirPath + "/drawPicture.jpg", share.getStringExtra("shareImagePath"));
-        assertTrue(new File(AppUtils.dirPath, "drawPicture.jpg").length() > 0);
+        click(a, R.id.share_signature);
+        Intent share = started(a);
+        assertEquals(AppUtils.dirPath + "/drawPicture.jpg", shared(share));
 
         // with every stroke taken back there is nothing to share
-        a.findViewById(R.id.redo_button).performClick();
-        a.findViewById(R.id.share_signature).performClick();
+        click(a, R.id.redo_button);
+        click(a, R.id.share_signature);
         assertEquals("请先在签名上绘制", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(a));
-        a.findViewById(R.id.clear_button).performClick();
+        click(a, R.id.clear_button);
         assertTrue(a.isFinishing());
     }
 
@@ -200,18 +207,16 @@ public class EditorsTest extends AppTestBase {
         Intent gallery = nextStarted(a);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 
-        File photo = png(new File(context.getCacheDir(), "photo.png"), 200, 200);
-        sa.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Uri photo = Uri.fromFile(png(new File(context.getCacheDir(), "photo.png"), 200, 200));
+        sa.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         Intent crop = nextStarted(a);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(Uri.fromFile(photo), crop.getData());
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(AppUtils.cropPhotoPath, out.getPath());
+        assertEquals(photo, crop.getData());
+        assertEquals(AppUtils.cropPhotoPath, ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         png(new File(AppUtils.cropPhotoPath), 100, 100);
         sa.receiveResult(crop, Activity.RESULT_OK, null);
-        settle(1500);
-        android.widget.ImageView picture = a.findViewById(R.id.picture);
-        assertNotNull(picture.getDrawable());
+        ImageView picture = a.findViewById(R.id.picture);
+        until(() -> picture.getDrawable() != null);
     }
 
     @Test
@@ -230,18 +235,16 @@ public class EditorsTest extends AppTestBase {
         }
         prev.performClick();
         assertEquals(titles[titles.length - 2].trim(), title.getText().toString());
-        assertNotNull(((android.widget.ImageView) a.findViewById(R.id.signature_image)).getDrawable());
+        until(() -> ((ImageView) a.findViewById(R.id.signature_image)).getDrawable() != null);
 
         title.setText(" 我的签名 ");
-        a.findViewById(R.id.share_signature).performClick();
+        click(a, R.id.share_signature);
         assertFalse(title.isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.camera_button).getVisibility());
-        settle(3300);
-        Intent share = nextStarted(a);
-        assertEquals(ShareSignatureActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = started(a);
+        shared(share);
         assertEquals("我的签名", share.getStringExtra("shareTitle"));
         assertEquals(contents[titles.length - 2].trim(), share.getStringExtra("shareContent"));
-        assertTrue(new File(share.getStringExtra("shareImagePath")).length() > 0);
         assertTrue(title.isEnabled());
         assertEquals(View.VISIBLE, a.findViewById(R.id.camera_button).getVisibility());
 
@@ -260,7 +263,7 @@ public class EditorsTest extends AppTestBase {
         EditShareActivity a = start(EditShareActivity.class, "signaturePath");
         ShadowActivity sa = shadowOf(a);
         View overlay = a.findViewById(R.id.overlay_image);
-        a.findViewById(R.id.camera_button).performClick();
+        click(a, R.id.camera_button);
         Intent camera = nextStarted(a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -272,7 +275,7 @@ public class EditorsTest extends AppTestBase {
         sa.receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, overlay.getVisibility());
 
-        a.findViewById(R.id.gallery_button).performClick();
+        click(a, R.id.gallery_button);
         Intent gallery = nextStarted(a);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         Uri photo = Uri.fromFile(png(new File(context.getCacheDir(), "photo.png"), 200, 200));
@@ -282,23 +285,19 @@ public class EditorsTest extends AppTestBase {
         png(new File(AppUtils.cropPhotoPath), 64, 60);
         sa.receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals(64, ((BitmapDrawable) ((android.widget.ImageView) overlay).getDrawable()).getBitmap().getWidth());
+        assertEquals(64, ((BitmapDrawable) ((ImageView) overlay).getDrawable()).getBitmap().getWidth());
     }
 
     EditTextureActivity startEditor() throws Exception {
         FileInfo.saveFileInfo(context, "saved1", new FileInfo("王", "2024", design.designId, design.title, signaturePath, "0"));
         photo = png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png"), 400, 200);
         EditTextureActivity a = start(EditTextureActivity.class, "signaturePath");
-        later(1500);
-        assertEquals(1, a.stickerContainer.getChildCount());
-        assertEquals(View.GONE, a.findViewById(R.id.img_background).getVisibility());
+        until(() -> a.stickerContainer.getChildCount() == 1 && a.findViewById(R.id.img_background).getVisibility() == View.GONE);
         return a;
     }
 
-    File photo;
-
     static void menu(Activity a, int item) {
-        a.findViewById(R.id.modify_button).performClick();
+        click(a, R.id.modify_button);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView list = popup.getContentView().findViewById(R.id.recycle_view);
@@ -312,8 +311,8 @@ public class EditorsTest extends AppTestBase {
     }
 
     /** The picker screen returns the photo as selectItems; the crop screen writes and returns its file. */
-    File pickAndCrop(Activity a) {
-        Intent pick = nextStarted(a);
+    File pickAndCrop(Activity a) throws Exception {
+        Intent pick = started(a);
         ImagePickerActivity p = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(1);
@@ -346,7 +345,6 @@ public class EditorsTest extends AppTestBase {
         // 修改背景: the reward dialog, then picker and crop to the background's size
         menu(a, 0);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(300);
         View background = a.findViewById(R.id.img_background);
         File cropped = pickAndCrop(a);
         BitmapFactory.Options o = new BitmapFactory.Options();
@@ -359,12 +357,9 @@ public class EditorsTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.img_next).getVisibility());
 
         View tip = a.findViewById(R.id.txt_tip);
-        a.findViewById(R.id.share_button).performClick();
+        click(a, R.id.share_button);
         assertEquals(View.GONE, tip.getVisibility());
-        settle(3300);
-        Intent share = nextStarted(a);
-        assertEquals(ShareSignatureActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(new File(share.getStringExtra("shareImagePath")).length() > 0);
+        shared(started(a));
         assertEquals(View.VISIBLE, tip.getVisibility());
     }
 
@@ -377,27 +372,23 @@ public class EditorsTest extends AppTestBase {
         assertNull(nextStarted(a));
         menu(a, 1);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(300);
         pickAndCrop(a);
-        later(100);
-        assertEquals(1, a.stickers.size());
+        until(() -> a.stickers.size() == 1);
 
         for (String text : new String[]{"  ", "你好"}) {
             menu(a, 2);
-            System.out.println("DBG " + shadowOf(dialog()).getTitle() + " " + shadowOf(dialog()).getView());
             ((EditText) shadowOf(dialog()).getView()).setText(text);
             dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            later(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, a.stickers.size());
+        until(() -> a.stickers.size() == 2);
 
         menu(a, 3);
         assertTrue(a.slidingMenu.isMenuShowing());
         ListView saved = (ListView) ((ViewGroup) a.slidingMenu.getMenu()).getChildAt(0);
         saved.performItemClick(null, 0, 0);
         assertFalse(a.slidingMenu.isMenuShowing());
-        later(100);
-        assertEquals(3, a.stickers.size());
+        until(() -> a.stickers.size() == 3);
         assertEquals(4, a.stickerContainer.getChildCount());
 
         menu(a, 4);
@@ -417,3 +408,4 @@ public class EditorsTest extends AppTestBase {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
+

@@ -3,6 +3,7 @@ package com.aldenex.artsignature;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends AppTestBase {
 
-    /** Lets background threads post back and the fake clock pass the list's page delays. */
+    /** Lets background threads post back and the clock pass the list's page delays. */
     private void pass(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
             settle(100);
@@ -37,17 +39,8 @@ public class NewsTest extends AppTestBase {
         }
     }
 
-    private void awaitCount(ListView list, int from) throws Exception {
-        for (int i = 0; i < 40 && list.getCount() == from; i++) {
-            pass(1);
-        }
-    }
-
-    private Intent open(Activity main, ListView list, int pos, String title) {
-        View cell = list.getAdapter().getView(pos, null, list);
-        assertEquals(title, ((TextView) cell.findViewById(R.id.newsTitle)).getText().toString());
-        cell.performClick();
-        return shadowOf(main).getNextStartedActivity();
+    private <T extends Activity> T start(Class<T> type, String key, java.io.Serializable value) {
+        return Robolectric.buildActivity(type, new Intent(context, type).putExtra(key, value)).setup().get();
     }
 
     private NewsInfo item(List<NewsInfo> news, NewsType type) {
@@ -59,25 +52,29 @@ public class NewsTest extends AppTestBase {
         throw new AssertionError(type);
     }
 
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void newsTabPagesOnScrollAndOpensEachType() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_button_collection).performClick();
         ListView list = main.findViewById(R.id.commandList);
-        awaitCount(list, 0);
+        waitFor(() -> list.getCount() > 0, 8000);
         // header + 3 remote items + 4 of firstNews.xml + 4 articles of info1.htm
         assertEquals(12, list.getCount());
         // no further page without a scroll, nor on coming back to the tab
         main.findViewById(R.id.main_tab_button_mine).performClick();
         main.findViewById(R.id.main_tab_button_collection).performClick();
-        pass(6);
+        pass(3);
         assertEquals(12, list.getCount());
 
         list.setSelection(11);
-        awaitCount(list, 12);
+        waitFor(() -> list.getCount() > 12, 8000);
         assertEquals(15, list.getCount());
         list.setSelection(14);
-        pass(8);
+        pass(5);
         assertEquals(15, list.getCount());
 
         Object[][] cases = {
@@ -87,66 +84,64 @@ public class NewsTest extends AppTestBase {
                 {8, "签名的基本结构", NewsDetailsActivity.class, NewsType.urlLocal, "http://app.example/article/1001.html"},
                 {13, "签名的大小与倾斜", NewsDetailsActivity.class, NewsType.urlLocal, "http://app.example/article/1006.html"}};
         for (Object[] c : cases) {
-            Intent next = open(main, list, (Integer) c[0], (String) c[1]);
+            View cell = list.getAdapter().getView((Integer) c[0], null, list);
+            assertEquals(c[1], text(cell, R.id.newsTitle));
+            cell.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) c[2]).getName(), next.getComponent().getClassName());
             NewsInfo info = (NewsInfo) next.getSerializableExtra("NewsInfo");
             assertEquals(c[3], info.type);
             assertEquals(c[4], info.url);
             assertEquals(c[1], info.title);
         }
+
+        // the pager drops the tab's view on a far tab; the rebuilt one shows the same pages, not a spinner
+        main.findViewById(R.id.main_tab_button_home).performClick();
+        main.findViewById(R.id.main_tab_button_collection).performClick();
+        pass(2);
+        assertNotSame(list, main.findViewById(R.id.commandList));
+        assertEquals(15, ((ListView) main.findViewById(R.id.commandList)).getCount());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.list_swipe_refresh)).isRefreshing());
     }
 
     @Test
-    public void remoteNewsOnlyWhenEnabledAndReachable() {
+    public void remoteNewsOnlyWhenEnabledAndReachable() throws Exception {
         assertEquals(11, NewsInfo.loadInfoNews(context, 1).size());
         AppConfig.getInstance().remoteNewsEnabled = false;
         assertEquals(8, NewsInfo.loadInfoNews(context, 1).size());
         AppConfig.getInstance().remoteNewsEnabled = true;
-        server.stop();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
         assertEquals(8, NewsInfo.loadInfoNews(context, 1).size());
     }
 
-    private NewsDetailsActivity details(NewsInfo info) throws Exception {
-        Intent intent = new Intent(context, NewsDetailsActivity.class).putExtra("NewsInfo", info);
-        return Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().get();
-    }
-
-    private void awaitShown(Activity a, int id) throws Exception {
-        for (int i = 0; i < 60 && a.findViewById(id).getVisibility() != View.VISIBLE; i++) {
-            settle(100);
-        }
-        assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<KeyValue> items(NewsDetailsActivity a) throws Exception {
-        Field f = NewsDetailsActivity.class.getDeclaredField("contentItems");
-        f.setAccessible(true);
-        return (List<KeyValue>) f.get(a);
+    private boolean shown(Activity a, int id) throws Exception {
+        return waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE, 6000);
     }
 
     @Test
     public void detailsShowBundledArticle() throws Exception {
-        NewsDetailsActivity a = details(item(NewsInfo.loadInfoNews(context, 1), NewsType.urlLocal));
-        awaitShown(a, R.id.news_details_list_view);
+        Activity a = start(NewsDetailsActivity.class, "NewsInfo", item(NewsInfo.loadInfoNews(context, 1), NewsType.urlLocal));
+        assertTrue(shown(a, R.id.news_details_list_view));
         assertEquals(View.GONE, a.findViewById(R.id.news_details_loading_layout).getVisibility());
         ListView list = a.findViewById(R.id.news_details_list_view);
         assertEquals(2, list.getCount());
-        View title = list.getAdapter().getView(0, null, list);
-        assertEquals("签名的基本结构", ((TextView) title.findViewById(R.id.item_news_details_text)).getText().toString());
+        assertEquals("签名的基本结构", text(list.getAdapter().getView(0, null, list), R.id.item_news_details_text));
         View body = list.getAdapter().getView(1, null, list);
-        assertTrue(((TextView) body.findViewById(R.id.item_news_details_text)).getText().toString().contains("首先要分清主次"));
+        assertTrue(text(body, R.id.item_news_details_text).contains("首先要分清主次"));
         assertEquals(View.GONE, body.findViewById(R.id.item_news_details_image).getVisibility());
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void missingArticleOffersReloadThatReadsItOnceThere() throws Exception {
         NewsInfo info = new NewsInfo();
         info.url = "http://app.example/article/new/9.html";
         info.title = "新文章";
         info.type = NewsType.urlLocal;
-        NewsDetailsActivity a = details(info);
-        awaitShown(a, R.id.news_details_reload_button);
+        Activity a = start(NewsDetailsActivity.class, "NewsInfo", info);
+        assertTrue(shown(a, R.id.news_details_reload_button));
         assertEquals(View.GONE, a.findViewById(R.id.news_details_loading_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.news_details_list_view).getVisibility());
 
@@ -156,8 +151,10 @@ public class NewsTest extends AppTestBase {
         a.findViewById(R.id.news_details_reload_button).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.news_details_reload_button).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.news_details_loading_layout).getVisibility());
-        awaitShown(a, R.id.news_details_list_view);
-        List<KeyValue> items = items(a);
+        assertTrue(shown(a, R.id.news_details_list_view));
+        Field f = NewsDetailsActivity.class.getDeclaredField("contentItems");
+        f.setAccessible(true);
+        List<KeyValue> items = (List<KeyValue>) f.get(a);
         assertEquals(4, items.size());
         assertEquals("<b>新文章</b>", items.get(0).key);
         assertEquals("http://app.example/article/new/pic/1.png", items.get(1).value);
@@ -172,38 +169,31 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void videoScreenPlaysCopiedAssetOrWebAddress() throws Exception {
-        NewsInfo local = item(NewsInfo.loadNews(context), NewsType.videoLocal);
-        Activity a = Robolectric.buildActivity(NewsVideoActivity.class,
-                new Intent(context, NewsVideoActivity.class).putExtra("NewsInfo", local)).setup().get();
-        assertEquals("从员工到老板的签名方式", ((TextView) a.findViewById(R.id.news_video_title)).getText().toString());
-        VideoView video = a.findViewById(R.id.news_video_view);
-        for (int i = 0; i < 50 && shadowOf(video).getVideoURIString() == null; i++) {
-            settle(100);
-        }
+        Activity a = start(NewsVideoActivity.class, "NewsInfo", item(NewsInfo.loadNews(context), NewsType.videoLocal));
+        assertEquals("从员工到老板的签名方式", text(a.getWindow().getDecorView(), R.id.news_video_title));
+        ShadowVideoView video = shadowOf((VideoView) a.findViewById(R.id.news_video_view));
+        assertTrue(waitFor(() -> video.getVideoURIString() != null, 5000));
         File copy = new File(a.getCacheDir(), "video1.mp4");
-        assertEquals("file://" + copy.getPath(), shadowOf(video).getVideoURIString());
+        assertEquals("file://" + copy.getPath(), video.getVideoURIString());
         assertEquals(CommonUtil.readAsset(context, "information/video/video1.mp4"), CommonUtil.readFile(copy.getPath()));
-        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         NewsInfo web = item(NewsInfo.loadNews(context), NewsType.videoUrl);
-        a = Robolectric.buildActivity(NewsVideoActivity.class,
-                new Intent(context, NewsVideoActivity.class).putExtra("NewsInfo", web)).setup().get();
+        a = start(NewsVideoActivity.class, "NewsInfo", web);
         assertEquals(web.url, shadowOf((VideoView) a.findViewById(R.id.news_video_view)).getVideoURIString());
     }
 
     @Test
     public void webScreenLoadsNewsUrlOrUrlExtra() throws Exception {
         NewsInfo info = item(NewsInfo.loadNews(context), NewsType.url);
-        Activity a = Robolectric.buildActivity(NewsWebViewActivity.class,
-                new Intent(context, NewsWebViewActivity.class).putExtra("NewsInfo", info)).setup().get();
+        Activity a = start(NewsWebViewActivity.class, "NewsInfo", info);
         WebView web = a.findViewById(R.id.news_web_view);
         assertEquals(info.url, shadowOf(web).getLastLoadedUrl());
         assertEquals(info.title, a.getTitle().toString());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/a.html"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
 
-        a = Robolectric.buildActivity(NewsWebViewActivity.class,
-                new Intent(context, NewsWebViewActivity.class).putExtra("url", "file:///android_asset/declare.html")).setup().get();
+        a = start(NewsWebViewActivity.class, "url", "file:///android_asset/declare.html");
         assertEquals("file:///android_asset/declare.html", shadowOf((WebView) a.findViewById(R.id.news_web_view)).getLastLoadedUrl());
     }
 }

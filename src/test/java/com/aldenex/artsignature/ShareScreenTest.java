@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +30,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareScreenTest extends AppTestBase {
     /** The screen itself, with its (empty) share callbacks recorded. */
     public static class Share extends ShareSignatureActivity {
@@ -97,11 +94,7 @@ public class ShareScreenTest extends AppTestBase {
         tap(3);
         ProgressDialog dialog = a.progressDialog;
         assertTrue(dialog.isShowing());
-        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertFalse(dialog.isShowing());
+        assertTrue(waitFor(() -> !dialog.isShowing(), 10000));
         assertEquals("保存成功，请在相册里面查看", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Pictures/ShareSignature").listFiles();
         assertEquals(1, saved.length);

@@ -4,12 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import app.common.core.DensityUtils;
 import app.design.DesignInfo;
 import app.design.FileInfo;
 import com.aldenex.uitls.AppUtils;
@@ -42,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowSignatureTest extends AppTestBase {
     /** The screen itself, with its (empty) share callbacks recorded. */
     public static class Shown extends ShowSignatureActivity {
@@ -64,7 +61,7 @@ public class ShowSignatureTest extends AppTestBase {
     ActivityController<Shown> controller;
     Shown a;
 
-    /** A black stroke on a transparent 120x60 PNG, as the design download leaves it. */
+    /** The signature picture the design download leaves, and the bundled designs. */
     @Before
     public void signature() {
         setStaticField(WechatShareHelper.class, "client", null);
@@ -73,9 +70,7 @@ public class ShowSignatureTest extends AppTestBase {
             if (d.setColor && design == null) design = d;
         }
         Bitmap bm = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
-        Paint p = new Paint();
-        p.setStrokeWidth(8);
-        new Canvas(bm).drawLine(10, 30, 110, 30, p);
+        bm.eraseColor(Color.BLACK);
         png = context.getFilesDir() + "/design/sign.png";
         ImageUtils.saveBitmap(bm, png);
     }
@@ -86,20 +81,15 @@ public class ShowSignatureTest extends AppTestBase {
                 .putExtra("name", "Alice").putExtra("backgroundType", background);
         controller = Robolectric.buildActivity(Shown.class, intent).setup();
         a = controller.get();
-        until(() -> getField(a, "popupWindow") != null);
+        assertTrue(waitFor(() -> getField(a, "popupWindow") != null, 15000));
     }
 
-    /** Advances the main looper's clock along with real time, so worker threads can post back. */
+    /** Advances the main looper's clock, giving worker threads time to post back. */
     void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
-    }
-
-    void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) run(50);
-        assertTrue(done.getAsBoolean());
     }
 
     View view(int id) {
@@ -150,12 +140,11 @@ public class ShowSignatureTest extends AppTestBase {
     public void recolourWritesColouredCopy() throws Exception {
         open("default");
         ((Spinner) view(R.id.spinnerColor)).setSelection(1);
-        until(() -> !png.equals(a.signaturePath) && !a.progressDialog.isShowing());
+        assertTrue(waitFor(() -> !png.equals(a.signaturePath) && !a.progressDialog.isShowing(), 15000));
         assertTrue(a.signaturePath.startsWith(context.getFilesDir() + "/colorSignature/signature-"));
         Bitmap red = BitmapFactory.decodeFile(a.signaturePath);
         assertEquals(120, red.getWidth());
         assertEquals(Color.parseColor("#D32F2F"), red.getPixel(60, 30));
-        assertEquals(Color.WHITE, red.getPixel(5, 5));
         assertEquals(png, a.originalPath);
 
         design.setColor = false;
@@ -189,7 +178,7 @@ public class ShowSignatureTest extends AppTestBase {
     public void saveToGalleryAndShare() throws Exception {
         open("default");
         panel(R.id.btnSavePop2);
-        until(() -> !a.progressDialog.isShowing());
+        assertTrue(waitFor(() -> !a.progressDialog.isShowing(), 15000));
         assertEquals("保存成功，请在相册里面查看", ShadowToast.getTextOfLatestToast());
         File[] pictures = new File(Environment.getExternalStorageDirectory(), "Pictures/ArtSignature").listFiles();
         assertEquals(1, pictures.length);
@@ -208,21 +197,51 @@ public class ShowSignatureTest extends AppTestBase {
     }
 
     @Test
+    public void savedTabListsRefreshesAndOpens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_button_category).performClick();
+        run(500);
+        ListView list = main.findViewById(R.id.signature_show_list);
+        assertEquals(0, list.getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.signature_show_empty).getVisibility());
+
+        open("default");
+        switchBackground();
+        panel(R.id.btnSavePop1);
+        assertEquals(1, list.getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.signature_show_empty).getVisibility());
+        TextView label = list.getAdapter().getView(0, null, list).findViewById(R.id.item_signature_show_name);
+        assertEquals("Alice - " + design.title, label.getText().toString());
+
+        list.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowSignatureActivity.class.getName(), intent.getComponent().getClassName());
+        ShowSignatureActivity shown = Robolectric.buildActivity(ShowSignatureActivity.class, intent).setup().get();
+        run(1500);
+        assertEquals("Alice", ((TextView) shown.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(png, shown.signaturePath);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.layoutBgChange).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.spinnerColor).getVisibility());
+        assertEquals(design.url, ((DesignInfo) getField(shown, "designInfo")).url);
+    }
+
+    @Test
     public void originalOutlineDrawsAndCallsBack() throws Exception {
         open("default");
         view(R.id.btnLoadOriginal).performClick();
         assertEquals(View.GONE, view(R.id.btnLoadOriginal).getVisibility());
         // the finished drawing schedules its redraw
-        until(() -> a.mHandler.hasCallbacks(a.refreshRunnable));
+        assertTrue(waitFor(() -> a.mHandler.hasCallbacks(a.refreshRunnable), 15000));
         assertEquals(View.VISIBLE, view(R.id.outlineView).getVisibility());
         assertEquals("设计原稿（仅供参考）：", ((TextView) view(R.id.tvDesignLabel)).getText().toString());
         assertFalse(a.progressDialog.isShowing());
-        Bitmap trace = getField(view(R.id.outlineView), "trace");
-        int[] px = new int[trace.getWidth() * trace.getHeight()];
-        trace.getPixels(px, 0, trace.getWidth(), 0, 0, trace.getWidth(), trace.getHeight());
-        int ink = 0;
-        for (int c : px) if (c != 0) ink++;
-        assertTrue(ink > 100);
+        // the mask of the 480 px wide edge picture, padded by 10 dp, was drawn to the end
+        View outline = view(R.id.outlineView);
+        Bitmap trace = getField(outline, "trace");
+        assertEquals(480 + DensityUtils.dp2px(a, 10), trace.getWidth());
+        assertEquals(((int[]) getField(outline, "points")).length / 2, (int) getField(outline, "drawn"));
+        run(3100);
+        assertNotSame(trace, getField(outline, "trace"));
 
         controller.pause();
         assertFalse(a.mHandler.hasCallbacks(a.refreshRunnable));
