@@ -60,6 +60,8 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void tabsAndSwipesSwitchPages() throws Exception {
         openMain();
+        // Umeng's companion AAR is on the class path, so its init shows no toast
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
         ViewPager pager = main.findViewById(R.id.activity_main_view_pager);
         assertTabSelected(0);
         for (int i : new int[]{1, 2, 3, 0}) {
