@@ -168,6 +168,7 @@ public class YXOauthActivity extends AppCompatActivity {
         activity = YXOauthActivity.this;
         wxConfig = (WxConfig) getIntent().getSerializableExtra("wxConfig");
         secret = getIntent().getStringExtra("secret");
+        WxManager.getInstance().secret = secret;
         qqConfig = (QqConfig) getIntent().getSerializableExtra("qqConfig");
     }
 

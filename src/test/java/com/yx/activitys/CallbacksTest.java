@@ -149,7 +149,7 @@ public class CallbacksTest extends AppTestBase {
         QqConfig qq = new QqConfig();
         qq.appId = "qqapp";
         Intent intent = new Intent(context, YXOauthActivity.class).putExtra("wxConfig", wx)
-                .putExtra("qqConfig", qq).putExtra("secret", "sec").putExtra("loginStyle", loginStyle);
+                .putExtra("qqConfig", qq).putExtra("secret", "login-sec").putExtra("loginStyle", loginStyle);
         return Robolectric.buildActivity(YXOauthActivity.class, intent).setup().get();
     }
 
@@ -174,12 +174,25 @@ public class CallbacksTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
 
-        WxManager.getInstance().secret = "sec";
         screen.findViewById(sdk.core.R.id.wx_oauth_weixin_button).performClick();
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         fromWeChat(YXLoginCallbackActivity.class, denied);
         assertEquals("授权登录失败：-1", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // WeChat's answer with a code reaches the screen, whose token request fails (no sign-in server here)
+        screen.findViewById(sdk.core.R.id.wx_oauth_weixin_button).performClick();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "c0de";
+        fromWeChat(YXLoginCallbackActivity.class, granted);
+        for (int i = 0; i < 100 && !failures.contains("Get wx token failed"); i++) {
+            settle(100);
+        }
+        settle(50);
+        // (the closed first screen, never destroyed here, still hears the code too)
+        assertEquals("[QQ is not installed, Get wx token failed]", failures.subList(0, 2).toString());
+        assertEquals("授权登录失败：-2", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         screen.onBackPressed();
         assertEquals(LoginType.cancel, shadowOf(screen).getResultIntent().getSerializableExtra("loginType"));
