@@ -104,6 +104,7 @@ public class DataRulesTest extends AppTestBase {
     @Test
     public void newsListsCycleIconsTypeItemsAndPutRemoteFirst() throws Exception {
         String icon = "file:///android_asset/information/icon/icon";
+        AppConfig.getInstance().remoteNewsEnabled = true;
         List<NewsInfo> news = NewsInfo.loadNews(context);
         assertEquals(7, news.size());
         assertEquals("签名设计小技巧", news.get(0).title);

@@ -436,6 +436,7 @@ public class EditTextureActivity extends BaseActivity {
                 intentCrop.putExtra("filePath", file);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("size", new ImageSize(backgroundImage.getWidth(), backgroundImage.getWidth()));
+                intentCrop.putExtras(bundle);
                 startForResult(intentCrop, new ActivityResultCallback() {
                     @Override
                     public void onResult(Intent intent) {

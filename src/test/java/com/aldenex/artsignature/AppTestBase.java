@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static final String CONFIG_FILE = "1aa71ea668ac046071efd2d412efcb0b4cfa";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     protected StubServer server;
     protected File stubData;
     protected Context context;
@@ -41,6 +45,19 @@ public abstract class AppTestBase {
 
     protected String stubText(String name) throws Exception {
         return new String(Files.readAllBytes(new File(stubData, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Restarts the stub server with its config's text from served as to, and loads that config. */
+    protected void serveConfig(String from, String to) throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : stubData.listFiles()) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        String config = stubText(CONFIG_FILE).replace(from, to);
+        Files.write(new File(dir, CONFIG_FILE).toPath(), config.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = StubServer.start(dir);
+        AppConfig.parse(context, config);
     }
 
     /** Runs what the main looper has queued, with background threads given time to post to it. */

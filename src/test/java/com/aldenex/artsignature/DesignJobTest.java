@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,22 +15,19 @@ import android.widget.TextView;
 import com.aldenex.fragments.DesignListFragment;
 import com.aldenex.uitls.AppUtils;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import app.design.AppConfig;
 import app.design.DesignInfo;
+import app.design.NewsInfo;
 import app.util.core.PayUtil;
-import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +37,6 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DesignJobTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private MainActivity main;
     private DesignListFragment list;
 
@@ -102,13 +98,7 @@ public class DesignJobTest extends AppTestBase {
 
     @Test
     public void guestStateShowsLoginButton() throws Exception {
-        File dir = tmp.newFolder();
-        for (File f : stubData.listFiles()) {
-            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-        }
-        Files.write(new File(dir, CONFIG_FILE).toPath(), stubText(CONFIG_FILE).replace("userState=1", "userState=0").getBytes("UTF-8"));
-        server.stop();
-        server = StubServer.start(dir);
+        serveConfig("userState=1", "userState=0");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View login = main.findViewById(R.id.loginButton);
         assertTrue(waitFor(() -> login.getVisibility() == View.VISIBLE, 8000));
@@ -133,10 +123,21 @@ public class DesignJobTest extends AppTestBase {
     @Test
     public void submitShowsVersionNoticeThenGenuinenessCheckStopsDesign() throws Exception {
         DesignatureActivity a = openDesign(design(false), "Anna");
+        a.findViewById(R.id.video_tip).performClick();
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsVideoActivity.class.getName(), video.getComponent().getClassName());
+        NewsInfo tip = (NewsInfo) video.getSerializableExtra("NewsInfo");
+        assertEquals("从员工到老板的签名方式 videoLocal", tip.title + " " + tip.type);
+
         AppConfig.getInstance().latestVersion = 2;
         a.findViewById(R.id.submit_design).performClick();
         assertEquals(AppConfig.getInstance().message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(50);
+        Intent update = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("http://app.example/html/update.html", update.getDataString());
 
         AppConfig.getInstance().latestVersion = 1;
         a.findViewById(R.id.submit_design).performClick();

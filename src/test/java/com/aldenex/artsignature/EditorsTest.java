@@ -51,6 +51,7 @@ import app.design.FileInfo;
 import app.design.NewsInfo;
 import app.picker.ImagePickerActivity;
 import com.cropimageview.activitys.CropImageActivity;
+import com.customer.controllers.sticker.StickerView;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -340,7 +341,8 @@ public class EditorsTest extends AppTestBase {
         menu(a, 5);
         Intent video = nextStarted(a);
         assertEquals(NewsVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(NewsInfo.loadNews(context).get(1).title, ((NewsInfo) video.getSerializableExtra("NewsInfo")).title);
+        NewsInfo lesson = (NewsInfo) video.getSerializableExtra("NewsInfo");
+        assertEquals("自定义背景与分享教程 videoLocal", lesson.title + " " + lesson.type);
 
         // 修改背景: the reward dialog, then picker and crop to the background's size
         menu(a, 0);
@@ -372,8 +374,17 @@ public class EditorsTest extends AppTestBase {
         assertNull(nextStarted(a));
         menu(a, 1);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        pickAndCrop(a);
+        // 添加图片 crops the photo square, the board's width by width
+        int side = a.findViewById(R.id.img_background).getWidth();
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pickAndCrop(a).getPath(), o);
+        assertEquals(side + "x" + side, o.outWidth + "x" + o.outHeight);
         until(() -> a.stickers.size() == 1);
+        java.lang.reflect.Field bitmap = StickerView.class.getDeclaredField("bitmap");
+        bitmap.setAccessible(true);
+        Bitmap sticker = (Bitmap) bitmap.get(a.stickers.get(0));
+        assertEquals(side + "x" + side, sticker.getWidth() + "x" + sticker.getHeight());
 
         for (String text : new String[]{"  ", "你好"}) {
             menu(a, 2);

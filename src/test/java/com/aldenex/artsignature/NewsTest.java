@@ -58,6 +58,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void newsTabPagesOnScrollAndOpensEachType() throws Exception {
+        serveConfig("remoteNewsEnabled=false", "remoteNewsEnabled=true");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_button_collection).performClick();
         ListView list = main.findViewById(R.id.commandList);
@@ -106,10 +107,9 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void remoteNewsOnlyWhenEnabledAndReachable() throws Exception {
-        assertEquals(11, NewsInfo.loadInfoNews(context, 1).size());
-        AppConfig.getInstance().remoteNewsEnabled = false;
         assertEquals(8, NewsInfo.loadInfoNews(context, 1).size());
         AppConfig.getInstance().remoteNewsEnabled = true;
+        assertEquals(11, NewsInfo.loadInfoNews(context, 1).size());
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
@@ -178,6 +178,7 @@ public class NewsTest extends AppTestBase {
         assertEquals(CommonUtil.readAsset(context, "information/video/video1.mp4"), CommonUtil.readFile(copy.getPath()));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
+        AppConfig.getInstance().remoteNewsEnabled = true;
         NewsInfo web = item(NewsInfo.loadNews(context), NewsType.videoUrl);
         a = start(NewsVideoActivity.class, "NewsInfo", web);
         assertEquals(web.url, shadowOf((VideoView) a.findViewById(R.id.news_video_view)).getVideoURIString());
