@@ -145,7 +145,7 @@ public class ShowSignatureTest extends AppTestBase {
     @Test
     public void recolourWritesColouredCopy() throws Exception {
         open("default");
-        ((Spinner) view(R.id.spinnerColor)).setSelection(1);
+        ((Spinner) view(R.id.spinnerColor)).setSelection(1, false);
         assertTrue(waitFor(() -> !png.equals(a.signaturePath) && !a.progressDialog.isShowing(), 15000));
         assertTrue(a.signaturePath.startsWith(context.getFilesDir() + "/colorSignature/signature-"));
         Bitmap red = BitmapFactory.decodeFile(a.signaturePath);
