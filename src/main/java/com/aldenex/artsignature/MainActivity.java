@@ -175,7 +175,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     finish();
                                 }
                             });
-                            dlg.show();
+                            // a screen closed while the check ran has no window to show it in
+                            if (!isFinishing()) {
+                                dlg.show();
+                            }
                         } else {
                             AppConfig.save(activity, AppConfig.getInstance());
                             AppUtils.strokeWidth = AppConfig.getInstance().strokeWidth;

@@ -125,6 +125,17 @@ public class MainScreenTest extends AppTestBase {
         awaitDesigns();
         assertTrue(PayUtil.getString(context, "appConfig").contains("userState=1"));
         assertNotNull(designs().getAdapter());
+
+        // a screen left (back twice) while its check waits on a failing server shows no dialog
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.finish();
+        }
+        settle(1000);
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+        System.setProperty("http.proxyPort", port);
     }
 
     @Test
