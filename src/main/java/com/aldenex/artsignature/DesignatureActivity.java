@@ -75,6 +75,7 @@ public class DesignatureActivity extends BaseActivity {
     CookieManager cookieManager;
     boolean cancelled = false;
     private boolean requestDone = false;
+    private int attempt;
 
     /**
      * Example: name "AB", designId "12" and title "T" give files/tmp/AB-12-T.tmp.
@@ -114,6 +115,9 @@ public class DesignatureActivity extends BaseActivity {
             AnalyticsEvents.onTryout(activity, designInfo.title);
         }
         AppInfoUtil.prepare(activity);
+        final int current = ++attempt;
+        // until this attempt answers, a progress bar that runs out delivers a failure
+        response = "";
         startProgress();
         // The last name is stored per maximum length and restored into the input in initViews.
         PayUtil.putString(this, "saveName" + designInfo.length, name);
@@ -131,8 +135,10 @@ public class DesignatureActivity extends BaseActivity {
                     encodeName += " ";
                 }
                 String params = designInfo.parameter.replace("@{name}", encodeName).replace("@{id}", designInfo.designId);
-                // reuse an image cached for these parameters or for this name
-                filePath = buildCachePath(params);
+                // reuse an image cached for these parameters or for this name; the path and the
+                // response stay local until this attempt hands them on
+                String filePath = buildCachePath(params);
+                String response;
                 File designFile = new File(filePath);
                 if (!designFile.exists()) {
                     filePath = buildTempPath(name);
@@ -188,7 +194,12 @@ public class DesignatureActivity extends BaseActivity {
                     response = designInfo.target;
                     AnalyticsEvents.onDesignSuccess(activity, name, designInfo, false, typePaid, allKey);
                 }
-                requestDone = true;
+                // a cancelled attempt that answers late leaves the next attempt's result alone
+                if (current == attempt) {
+                    DesignatureActivity.this.filePath = filePath;
+                    DesignatureActivity.this.response = response;
+                    requestDone = true;
+                }
             }
         }).start();
     }
@@ -526,7 +537,7 @@ public class DesignatureActivity extends BaseActivity {
 	 * each step sleeps an extra 1000 ms, so the bar stalls near the end while the request runs.
 	 * Once the request is done, steps 21 to 90 use fastDelay: 70 steps at 50 ms is 3.5 s, or 0.7 s
 	 * at the cached 10 ms. When the loop ends, by finishing or by cancel, the dialog closes and
-	 * the current response is delivered.
+	 * the current response is delivered; a bar whose attempt a newer one replaced just stops.
 	 */
 	private void startProgress() {
         fastDelay = 50;
@@ -535,12 +546,18 @@ public class DesignatureActivity extends BaseActivity {
         cancelled = false;
         progressDialog.show();
 		progressDialog.setProgress(0);
+        final int current = attempt;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// a step that throws is retried without advancing
 				for (int x = 0; x <= 100; ) {
 					try {
+                        // a cancelled bar that runs on after the next submit leaves that one's
+                        // bar and result alone
+                        if (current != attempt) {
+                            return;
+                        }
                         if (!cancelled) {
                             int delay = slowDelay;
                             if (requestDone) {

@@ -1,6 +1,7 @@
 package com.aldenex.artsignature;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import app.design.AppConfig;
@@ -178,5 +181,28 @@ public class DesignJobTest extends AppTestBase {
         assertEquals(file, runDesign(a, d, "Anna"));
         assertEquals(d.target, getField(a, "response"));
         assertEquals(written, new File(file).lastModified());
+
+        // a cancelled request that fails only after the next one is done leaves that one's result
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            callInstanceMethod(a, "startDesign", from(String.class, "Cara"), from(boolean.class, false), from(boolean.class, false));
+            Socket held = silent.accept();
+            System.setProperty("http.proxyPort", port);
+            ProgressDialog progress = getField(a, "progressDialog");
+            progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitFor(() -> !progress.isShowing(), 5000));
+            callInstanceMethod(a, "startDesign", from(String.class, "Dora"), from(boolean.class, false), from(boolean.class, false));
+            assertTrue(waitFor(() -> getField(a, "requestDone"), 5000));
+            held.close();
+            Thread.sleep(300);
+        }
+        ((EditText) a.findViewById(R.id.input_name)).setText("Dora");
+        a.slowDelay = a.fastDelay = 10;
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 8000));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("filePath").contains("/Dora-"));
+        // and the cancelled attempt's bar, still running, delivers nothing more
+        settle(1500);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
