@@ -428,6 +428,10 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         btnLoadOriginal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // nothing to trace until the signature is decoded
+                if (bitmapSignature == null) {
+                    return;
+                }
                 showProgress("加载设计原稿...");
                 // Hidden so the load cannot start twice; onPause shows it again.
                 btnLoadOriginal.setVisibility(View.GONE);
@@ -745,8 +749,9 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
      * 设计原稿还原
      */
     private void loadOriginalDesign() {
-        // Edge detection, mask building and decoding run off the UI thread, and bitmapSignature
-        // must already be decoded. bitmapScaled and pixelMask stay set for refreshRunnable.
+        // Edge detection, mask building and decoding run off the UI thread; the load button starts
+        // this only once bitmapSignature is decoded. bitmapScaled and pixelMask stay set for
+        // refreshRunnable.
         new Thread(new Runnable() {
             @Override
             public void run() {

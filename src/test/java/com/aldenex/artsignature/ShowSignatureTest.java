@@ -76,11 +76,14 @@ public class ShowSignatureTest extends AppTestBase {
         ImageUtils.saveBitmap(bm, png);
     }
 
-    void open(String background) throws Exception {
-        Intent intent = new Intent(context, Shown.class)
+    Intent intent(String background) {
+        return new Intent(context, Shown.class)
                 .putExtra("DesignInfo", design).putExtra("filePath", png)
                 .putExtra("name", "Alice").putExtra("backgroundType", background);
-        controller = Robolectric.buildActivity(Shown.class, intent).setup();
+    }
+
+    void open(String background) throws Exception {
+        controller = Robolectric.buildActivity(Shown.class, intent(background)).setup();
         a = controller.get();
         assertTrue(waitFor(() -> getField(a, "popupWindow") != null, 15000));
     }
@@ -233,6 +236,11 @@ public class ShowSignatureTest extends AppTestBase {
 
     @Test
     public void originalOutlineDrawsAndCallsBack() throws Exception {
+        // a tap before the signature is decoded starts nothing
+        Shown early = Robolectric.buildActivity(Shown.class, intent("default")).setup().get();
+        early.findViewById(R.id.btnLoadOriginal).performClick();
+        assertEquals(View.VISIBLE, early.findViewById(R.id.btnLoadOriginal).getVisibility());
+
         open("default");
         view(R.id.btnLoadOriginal).performClick();
         assertEquals(View.GONE, view(R.id.btnLoadOriginal).getVisibility());
