@@ -79,6 +79,10 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
         // Releases the shared helper that WechatShareHelper.get hands out, once the screen goes
         // away.
         WechatShareHelper.get(thisActivity).release();
+        // A save still running closes its dialog with the window; its later dismiss does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,7 @@ public class ShareScreenTest extends AppTestBase {
     }
 
     String path = AppUtils.dirPath + "/sharePicture.jpg";
+    ActivityController<Share> controller;
     Share a;
     GridView grid;
 
@@ -64,7 +66,8 @@ public class ShareScreenTest extends AppTestBase {
         ImageUtils.saveBitmap(bm, path);
         Intent intent = new Intent(context, Share.class).putExtra("shareImagePath", path)
                 .putExtra("shareTitle", "").putExtra("shareContent", "");
-        a = Robolectric.buildActivity(Share.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Share.class, intent).setup();
+        a = controller.get();
         grid = a.findViewById(R.id.share_grid);
     }
 
@@ -99,6 +102,14 @@ public class ShareScreenTest extends AppTestBase {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Pictures/ShareSignature").listFiles();
         assertEquals(1, saved.length);
         assertEquals(90, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+
+        // the screen closed during a save takes its dialog along, and the save still ends
+        int toasts = ShadowToast.shownToastCount();
+        tap(3);
+        ProgressDialog second = a.progressDialog;
+        controller.pause().stop().destroy();
+        assertFalse(second.isShowing());
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts, 10000));
     }
 
     @Test
