@@ -61,6 +61,8 @@ public class YXOauthActivity extends AppCompatActivity {
     private Tencent tencent;
     private QqLoginListener qqListener;
     private boolean paused = true;
+    // a WeChat login has been asked for and no code has come back yet
+    private boolean wxLoginPending;
     private ProgressDialog progressDialog;
     public static LoginCallback loginCallback;
     private AppCompatActivity activity;
@@ -93,6 +95,7 @@ public class YXOauthActivity extends AppCompatActivity {
 
     private void loginWithWxCode(final String code) {
         if (!TextUtils.isEmpty(code)) {
+            wxLoginPending = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -247,6 +250,7 @@ public class YXOauthActivity extends AppCompatActivity {
 
     private void loginWithWx() {
         showProgress();
+        wxLoginPending = true;
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, wxConfig.appId);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
@@ -326,7 +330,8 @@ public class YXOauthActivity extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!paused) {
+                            if (!paused && wxLoginPending) {
+                                wxLoginPending = false;
                                 dismissProgress();
                                 reportError("WX oauth failed");
                             }

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.aldenex.artsignature.AppTestBase;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -167,6 +169,9 @@ public class CallbacksTest extends AppTestBase {
         List<String> failures = new ArrayList<>();
         screen = oauth(0);
         YXOauthActivity.loginCallback = failures::add;
+        // left open in front with no login asked for, the screens report no failure
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(failures.isEmpty());
         screen.findViewById(sdk.core.R.id.wx_oauth_qq_button).performClick();
         settle(50);
         assertEquals("登录失败：-1", ShadowToast.getTextOfLatestToast());
