@@ -222,7 +222,9 @@ public class EditShareActivity extends BaseActivity
                             @Override
                             public void onComplete(boolean grant) {
 
-                                openCamera();
+                                if (grant) {
+                                    openCamera();
+                                }
                             }
                         });
             }

@@ -257,13 +257,17 @@ public class EditorsTest extends AppTestBase {
         assertEquals(signaturePath, editor.getStringExtra("signaturePath"));
     }
 
-    /** Camera (permission held) and gallery photos go through the system crop to the overlay. */
+    /** Camera (denied, then held) and gallery photos go through the system crop to the overlay. */
     @Test
     public void shareTemplatePhotoOverlay() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         EditShareActivity a = start(EditShareActivity.class, "signaturePath");
         ShadowActivity sa = shadowOf(a);
         View overlay = a.findViewById(R.id.overlay_image);
+        // a denied camera permission opens no camera
+        click(a, R.id.camera_button);
+        answer(a, PackageManager.PERMISSION_DENIED);
+        assertNull(nextStarted(a));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a, R.id.camera_button);
         Intent camera = nextStarted(a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
