@@ -258,12 +258,11 @@ public class EditTextureActivity extends BaseActivity {
                         stickers.get(j).remove();
                     }
                     stickers.clear();
-                    // Clearing also drops any custom background and shows the pager and both
-                    // navigation buttons again.
+                    // Clearing also drops any custom background and shows the pager and its
+                    // navigation buttons again, as the current page allows.
                     backgroundImage.setVisibility(View.GONE);
                     pager.setVisibility(View.VISIBLE);
-                    prevButton.setVisibility(View.VISIBLE);
-                    nextButton.setVisibility(View.VISIBLE);
+                    updateNavButtons(pager.getCurrentItem());
                 } else if (text.equals("视频教程")) {
                     List<NewsInfo> newsInfos = NewsInfo.loadNews(context);
                     Intent intent = new Intent();
