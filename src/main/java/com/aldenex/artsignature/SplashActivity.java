@@ -80,9 +80,12 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Empties both containers before leaving, so any attached splash ad view is removed. finish
-     * keeps this screen out of the back stack.
+     * keeps this screen out of the back stack; once it is finishing, later calls do nothing.
      */
     private void goToMain(){
+        if(isFinishing()){
+            return;
+        }
         if(topContainer!=null){
             topContainer.removeAllViews();
         }
@@ -205,8 +208,8 @@ public class SplashActivity extends BaseActivity {
                 if(ad!=null){
                     View view=ad.getSplashView();
                     // The ad is attached only when the container exists and the screen is not
-                    // closing. Otherwise it goes straight to the main screen, though the listener
-                    // below is still set.
+                    // closing. Otherwise it goes straight to the main screen (unless it already
+                    // left), though the listener below is still set.
                     if(adContainer!=null && !isFinishing()){
                         adContainer.removeAllViews();
                         adContainer.addView(view);
