@@ -5,8 +5,9 @@ import android.content.Context;
 public class MyLibraryGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     private String cacheDirPath(Context context, String name) {
-        // Plain concatenation: a null external cache dir gives the path "null/" + name.
-        return context.getExternalCacheDir() + "/" + name;
+        // Without external storage the app's own cache dir holds it.
+        java.io.File dir = context.getExternalCacheDir();
+        return (dir != null ? dir : context.getCacheDir()) + "/" + name;
     }
 
     @Override
