@@ -496,6 +496,15 @@ public class DrawViewActivity  extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load or share save still running closes its dialog with the window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         AnalyticsEvents.onPause(this);

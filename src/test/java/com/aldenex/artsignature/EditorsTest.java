@@ -3,6 +3,7 @@ package com.aldenex.artsignature;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
@@ -191,6 +193,14 @@ public class EditorsTest extends AppTestBase {
         assertNull(nextStarted(a));
         click(a, R.id.clear_button);
         assertTrue(a.isFinishing());
+
+        // closed while a drawing is saved, the screen takes the save dialog along
+        ActivityController<DrawViewActivity> c = Robolectric.buildActivity(DrawViewActivity.class, a.getIntent()).setup();
+        stroke(c.get().findViewById(R.id.paint_view), 50);
+        click(c.get(), R.id.share_signature);
+        ProgressDialog saving = c.get().progressDialog;
+        c.pause().stop().destroy();
+        assertFalse(saving.isShowing());
     }
 
     /** Permission answer (denied, interrupted), then the gallery, the system crop and the picture. */
