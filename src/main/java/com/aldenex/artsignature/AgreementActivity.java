@@ -5,8 +5,6 @@ import app.util.core.CommonUtil;
 import android.text.Html;
 import android.widget.TextView;
 
-import app.util.common.AppInfoUtil;
-
 import com.function.libs.base.BaseActivity;
 import com.aldenex.uitls.AnalyticsEvents;
 
@@ -18,7 +16,7 @@ public class AgreementActivity extends BaseActivity {
     private void loadAgreement() {
         setTitle("用户协议");
         initTitleBar();
-        TextView agreementView = (TextView) findViewById(R.id.agreement_text);
+        TextView agreementView = findViewById(R.id.agreement_text);
         String agreement = CommonUtil.readAsset(activity, "declare.html");
         // The asset text holds the literal placeholder app_name, which is replaced with the app's
         // label before the HTML is rendered.

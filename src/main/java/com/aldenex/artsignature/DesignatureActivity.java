@@ -332,10 +332,10 @@ public class DesignatureActivity extends BaseActivity {
 		designInfo = (DesignInfo) getIntent().getSerializableExtra("DesignInfo");
         autoDesign = getIntent().getBooleanExtra("isAutomaticDesign", false);
         index = getIntent().getIntExtra("index", 0);
-		previewImage = (ImageView) findViewById(R.id.signature_preview);
-		designNameLabel = (TextView) findViewById(R.id.design_name_label);
-		titleText = (TextView) findViewById(R.id.design_title);
-		nameInput = (EditText) findViewById(R.id.input_name);
+		previewImage = findViewById(R.id.signature_preview);
+		designNameLabel = findViewById(R.id.design_name_label);
+		titleText = findViewById(R.id.design_title);
+		nameInput = findViewById(R.id.input_name);
 		String hint = "姓名(2~" + designInfo.length + "字)";
 		nameInput.setHint(hint);
 		nameInput.setFilters(new InputFilter[] {
@@ -345,8 +345,8 @@ public class DesignatureActivity extends BaseActivity {
         nameInput.setText(saveName);
         // Puts the cursor after the restored name.
         nameInput.setSelection(nameInput.getText().toString().length());
-		submitButton = (Button) findViewById(R.id.submit_design);
-		videoTip = (TextView) findViewById(R.id.video_tip);
+		submitButton = findViewById(R.id.submit_design);
+		videoTip = findViewById(R.id.video_tip);
 		com.bumptech.glide.Glide.with(this).load(Uri.parse(designInfo.icon)).into(previewImage);
 		titleText.setText(designInfo.name);
 		designNameLabel.setText(designInfo.title);
@@ -457,7 +457,7 @@ public class DesignatureActivity extends BaseActivity {
     }
 
 	private void initVideo() {
-		videoView = (MyVideoView) findViewById(R.id.video_view);
+		videoView = findViewById(R.id.video_view);
 		String path = "android.resource://" + getPackageName() + "/";
 		// One design name always gets a fixed video; the others pick a random id from
 		// AppUtils.imageIds.
@@ -481,7 +481,7 @@ public class DesignatureActivity extends BaseActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
         if (AppConfig.getInstance().webEnabled) {
             String current = CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss");
             // cacheMap is shared, so the referer page is reloaded at most once per 600 s for each

@@ -68,11 +68,11 @@ public class DrawViewActivity  extends BaseActivity
 
     private void bindViews(View rootView)
     {
-        brushPanel = (RelativeLayout) rootView.findViewById(R.id.brush_panel);
+        brushPanel = rootView.findViewById(R.id.brush_panel);
         brushPanel.setVisibility(View.GONE);
 
-        colorList = (HorizontalListView) rootView.findViewById(R.id.brush_color_list);
-        widthList = (HorizontalListView) rootView.findViewById(R.id.stroke_width_list);
+        colorList = rootView.findViewById(R.id.brush_color_list);
+        widthList = rootView.findViewById(R.id.stroke_width_list);
 
         shareButton = rootView.findViewById(R.id.share_signature);
         pickButton = rootView.findViewById(R.id.pick_picture);
@@ -149,12 +149,12 @@ public class DrawViewActivity  extends BaseActivity
     {
         setTitleBarVisible( false);
 
-        canvasLayout = (ConstraintLayout) findViewById(R.id.canvas_layout);
+        canvasLayout = findViewById(R.id.canvas_layout);
 
         View rootView = addBottomView(R.layout.draw_view_bottom_bar);
         backgroundView = rootView.findViewById(R.id.background_image);
 
-        Button redoButton = (Button) rootView.findViewById(R.id.redo_button);
+        Button redoButton = rootView.findViewById(R.id.redo_button);
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class DrawViewActivity  extends BaseActivity
                 paintView.redo();
             }
         });
-        Button clearButton = (Button) rootView.findViewById(R.id.clear_button);
+        Button clearButton = rootView.findViewById(R.id.clear_button);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class DrawViewActivity  extends BaseActivity
             }
         });
 
-        colorButton = (Button) rootView.findViewById(R.id.color_button);
+        colorButton = rootView.findViewById(R.id.color_button);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class DrawViewActivity  extends BaseActivity
                 }
             }
         });
-        panelButton = (Button) rootView.findViewById(R.id.panel_button);
+        panelButton = rootView.findViewById(R.id.panel_button);
         panelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,13 +237,13 @@ public class DrawViewActivity  extends BaseActivity
             }
         });
 
-        overlayImage = (ImageView) findViewById(R.id.overlay_image);
+        overlayImage = findViewById(R.id.overlay_image);
         overlayImage.setVisibility(View.GONE);
 
-        paintView = (PaintView) findViewById(R.id.paint_view);
+        paintView = findViewById(R.id.paint_view);
         paintView.setPaintColor(Color.BLUE);
 
-        pictureView  = (ImageView) findViewById(R.id.picture);
+        pictureView  = findViewById(R.id.picture);
 
         Intent intent = getIntent();
         DesignInfo designInfo = (DesignInfo) intent.getSerializableExtra("DesignInfo");
@@ -367,8 +367,8 @@ public class DrawViewActivity  extends BaseActivity
             ColorItem item = items.get(position);
             int width = item.width;
 
-            ImageView borderView = (ImageView) ViewHolder.get(view, R.id.color_border_image);
-            ImageView colorView = (ImageView) ViewHolder.get(view, R.id.color_view);
+            ImageView borderView = ViewHolder.get(view, R.id.color_border_image);
+            ImageView colorView = ViewHolder.get(view, R.id.color_view);
 
             int dimension = DensityUtils.dp2px(context, width);
             Bitmap bitmap = BitmapUtils.createColorBitmap(paintView.getPaintColor(), dimension, dimension);
@@ -427,8 +427,8 @@ public class DrawViewActivity  extends BaseActivity
             ColorItem item = items.get(position);
             int color = item.color;
 
-            ImageView borderView = (ImageView) ViewHolder.get(view, R.id.color_border_image);
-            ImageView colorView = (ImageView) ViewHolder.get(view, R.id.color_view);
+            ImageView borderView = ViewHolder.get(view, R.id.color_border_image);
+            ImageView colorView = ViewHolder.get(view, R.id.color_view);
 
             int dimension = DensityUtils.dp2px(context, 16);
             Bitmap bitmap = BitmapUtils.createColorBitmap(color, dimension, dimension);

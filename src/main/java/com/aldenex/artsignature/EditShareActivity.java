@@ -116,8 +116,8 @@ public class EditShareActivity extends BaseActivity
         signaturePath = intent.getStringExtra("signaturePath");
 
         View textureRow = setTitleRightView(R.layout.texture_row, true);
-        Button shareButton = (Button) textureRow.findViewById(R.id.share_signature);
-        Button editButton = (Button) textureRow.findViewById(R.id.edit_signature);
+        Button shareButton = textureRow.findViewById(R.id.share_signature);
+        Button editButton = textureRow.findViewById(R.id.edit_signature);
 
         int width = DensityUtils.dp2px(context, 110);
         editButton.setWidth(width);
@@ -142,32 +142,32 @@ public class EditShareActivity extends BaseActivity
             }
         });
 
-        canvasLayout = (ConstraintLayout) this.findViewById(R.id.canvas_layout);
-        templatePager = (ViewPager) this.findViewById(R.id.template_pager);
+        canvasLayout = findViewById(R.id.canvas_layout);
+        templatePager = findViewById(R.id.template_pager);
         overlayImage = findViewById(R.id.overlay_image);
 
         SignaturePagerAdapter adapter = new SignaturePagerAdapter();
         templatePager.setAdapter(adapter);
 
-        buttonRow = (LinearLayout) this.findViewById(R.id.button_row);
-        infoLayout = (LinearLayout) this.findViewById(R.id.info_layout);
+        buttonRow = findViewById(R.id.button_row);
+        infoLayout = findViewById(R.id.info_layout);
 
-        titleEdit = (EditText) this.findViewById(R.id.title_text);
-        contentEdit = (EditText) this.findViewById(R.id.explain_text);
+        titleEdit = findViewById(R.id.title_text);
+        contentEdit = findViewById(R.id.explain_text);
 
-        hideTargetA = (ImageView) this.findViewById(R.id.hide_target_image);
-        hideTargetB = (ImageView) this.findViewById(R.id.hide_target_image_2);
+        hideTargetA = findViewById(R.id.hide_target_image);
+        hideTargetB = findViewById(R.id.hide_target_image_2);
 
-        signatureImage = (ImageView) this.findViewById(R.id.signature_image);
+        signatureImage = findViewById(R.id.signature_image);
 
         // 设置模板
-        templateImage = (ImageView) this.findViewById(R.id.template_image);
+        templateImage = findViewById(R.id.template_image);
         templateImage.setImageResource(R.mipmap.image_7);
-        prevButton = (ImageView) this.findViewById(R.id.image_prev_button);
-        nextButton = (ImageView) this.findViewById(R.id.image_next_button);
+        prevButton = findViewById(R.id.image_prev_button);
+        nextButton = findViewById(R.id.image_next_button);
 
-        cameraButton = (ImageView) this.findViewById(R.id.camera_button);
-        galleryButton = (ImageView) this.findViewById(R.id.gallery_button);
+        cameraButton = findViewById(R.id.camera_button);
+        galleryButton = findViewById(R.id.gallery_button);
 
 
         templatePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

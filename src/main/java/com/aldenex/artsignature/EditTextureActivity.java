@@ -593,8 +593,8 @@ public class EditTextureActivity extends BaseActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.view_menu_item, null);
             }
 
-            ImageView iconView = (ImageView) ViewHolder.get(convertView, R.id.image);
-            TextView titleView = (TextView) ViewHolder.get(convertView, R.id.title);
+            ImageView iconView = ViewHolder.get(convertView, R.id.image);
+            TextView titleView = ViewHolder.get(convertView, R.id.title);
 
             titleView.setText(titles[position]);
             titleView.setTextColor(colors[position]);

@@ -178,7 +178,7 @@ public class GetUserCouponActivity extends BaseActivity {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_get_user_coupon, null);
             }
             float price = prices[i];
-            TextView priceTextView = (TextView) ViewHolder.get(view, R.id.item_get_user_coupon_price);
+            TextView priceTextView = ViewHolder.get(view, R.id.item_get_user_coupon_price);
             priceTextView.setText("￥" + price + "元");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -57,8 +57,8 @@ public class NewsDetailsActivity extends BaseActivity {
                 view = activity.getLayoutInflater().inflate(R.layout.item_news_details, null);
             }
             KeyValue item = items.get(i);
-            ImageView image = (ImageView) ViewHolder.get(view, R.id.item_news_details_image);
-            TextView text = (TextView) ViewHolder.get(view, R.id.item_news_details_text);
+            ImageView image = ViewHolder.get(view, R.id.item_news_details_image);
+            TextView text = ViewHolder.get(view, R.id.item_news_details_text);
             if (item.value.equals("")) {
                 image.setVisibility(View.GONE);
             } else {

@@ -244,8 +244,8 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
             if(convertView==null){
                 convertView= LayoutInflater.from(context).inflate(R.layout.share_target_item,null);
             }
-            final ImageView icon= (ImageView) ViewHolder.get(convertView,R.id.share_target_icon);
-            final TextView label=(TextView) ViewHolder.get(convertView,R.id.share_target_text);
+            final ImageView icon= ViewHolder.get(convertView,R.id.share_target_icon);
+            final TextView label=ViewHolder.get(convertView,R.id.share_target_text);
 
             icon.setImageResource(iconIds[position]);
             label.setText(labels[position]);

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.core.AnimUtils;
-import app.util.common.AppInfoUtil;
 import app.util.core.DebugConfig;
 import app.common.core.DensityUtils;
 import app.util.common.reward.RewardListener;
@@ -320,27 +319,27 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         initTitleBar();
         setTitle("签名鉴赏");
         //-------------------------2个背景View,互斥切换-------------------------------------
-        layoutBgDefault = (ConstraintLayout) findViewById(R.id.layoutBgDefault);
-        ivBackground = (ImageView) findViewById(R.id.ivBG);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        layoutBgChange = (ConstraintLayout) findViewById(R.id.layoutBgChange);
-        ivSignatureChange = (ImageView) findViewById(R.id.ivSignature);
-        tvSignName = (TextView) findViewById(R.id.tvSignatureName);
+        layoutBgDefault = findViewById(R.id.layoutBgDefault);
+        ivBackground = findViewById(R.id.ivBG);
+        tvName = findViewById(R.id.tvName);
+        tvDate = findViewById(R.id.tvDate);
+        layoutBgChange = findViewById(R.id.layoutBgChange);
+        ivSignatureChange = findViewById(R.id.ivSignature);
+        tvSignName = findViewById(R.id.tvSignatureName);
         //------------------------3个功能按钮---------------------------------------
 
-        btnSave = (Button) findViewById(R.id.btnSave);
-        btnEditDraw = (Button) findViewById(R.id.btnEditDraw);
-        btnShare = (Button) findViewById(R.id.btnShare);
+        btnSave = findViewById(R.id.btnSave);
+        btnEditDraw = findViewById(R.id.btnEditDraw);
+        btnShare = findViewById(R.id.btnShare);
 
         //------------------------显示设计原稿----------------------------------------
-        btnLoadOriginal = (Button) findViewById(R.id.btnLoadOriginal);
+        btnLoadOriginal = findViewById(R.id.btnLoadOriginal);
         //----------------------------视频教程----------------------------------------
-        tvTutorial = (TextView) findViewById(R.id.tvTutorial);
-        tvDesignLabel = (TextView) findViewById(R.id.tvDesignLabel);
+        tvTutorial = findViewById(R.id.tvTutorial);
+        tvDesignLabel = findViewById(R.id.tvDesignLabel);
         //------------------------颜色选择----------------------------------------
         //  1 spiner
-        spinnerColor = (Spinner) findViewById(R.id.spinnerColor);
+        spinnerColor = findViewById(R.id.spinnerColor);
         //  2 adapter
         String[] colorNames = {"黑", "红", "蓝", "绿", "黄", "灰", "橙"};
         // Same order and length as colorNames. The spinner position indexes this array when
@@ -360,7 +359,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         spinnerColor.setSelection(0);
 
         //----------------------------画出外轮廓---------------------------------------
-        outlineView = (DrawOutlineView) findViewById(R.id.outlineView);
+        outlineView = findViewById(R.id.outlineView);
         // Each finished outline schedules a rebuild and redraw 3 s later, looping until onPause
         // removes the callback.
         outlineView.setCallback(new DrawOutlineView.Callback() {
@@ -479,14 +478,14 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
 
         popupWindow = new PopupController();
         View pop$ui = popupWindow.create(mActivity, R.layout.pop_save_signature, btnSave, new PopupSize(mActivity, 300, 270));
-        Button btn1 = (Button) pop$ui.findViewById(R.id.btnSavePop1);
-        Button btn2 = (Button) pop$ui.findViewById(R.id.btnSavePop2);
-        Button btn3 = (Button) pop$ui.findViewById(R.id.btnSavePop3);
-        Button btn4 = (Button) pop$ui.findViewById(R.id.btnSavePop4);
-        Button btn5 = (Button) pop$ui.findViewById(R.id.btnSavePop5);
-        ivPreviewOne = (ImageView) pop$ui.findViewById(R.id.ivPreview1);
-        ivPreviewTwo = (ImageView) pop$ui.findViewById(R.id.ivPreview2);
-        ivPreviewThree = (ImageView) pop$ui.findViewById(R.id.ivPreview3);
+        Button btn1 = pop$ui.findViewById(R.id.btnSavePop1);
+        Button btn2 = pop$ui.findViewById(R.id.btnSavePop2);
+        Button btn3 = pop$ui.findViewById(R.id.btnSavePop3);
+        Button btn4 = pop$ui.findViewById(R.id.btnSavePop4);
+        Button btn5 = pop$ui.findViewById(R.id.btnSavePop5);
+        ivPreviewOne = pop$ui.findViewById(R.id.ivPreview1);
+        ivPreviewTwo = pop$ui.findViewById(R.id.ivPreview2);
+        ivPreviewThree = pop$ui.findViewById(R.id.ivPreview3);
         ivPreviewOne.setImageBitmap(bitmapPreview);
         ivPreviewTwo.setImageBitmap(bitmapPreview);
         //-------------------------------------签名原始文件
@@ -606,16 +605,16 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
             backgroundType = "default";
         }
         View topBar = addTitleBar(R.layout.topbar_normal, true);
-        TextView title = (TextView) topBar.findViewById(R.id.tvTitle);
+        TextView title = topBar.findViewById(R.id.tvTitle);
         title.setText("签名鉴赏");
-        btnToggleBg = (Button) topBar.findViewById(R.id.btnRightMini);
+        btnToggleBg = topBar.findViewById(R.id.btnRightMini);
         // The label names the other background: "default" shows labelChangeBg, anything else shows
         // labelDefaultBg.
         btnToggleBg.setText(labelDefaultBg);
         if (backgroundType.equals("default")) {
             btnToggleBg.setText(labelChangeBg);
         }
-        btnCustomBg = (Button) topBar.findViewById(R.id.btnRightMaxi);
+        btnCustomBg = topBar.findViewById(R.id.btnRightMaxi);
         btnCustomBg.setText("自定义背景");
 
         //  延迟重设自定义背景按钮的宽度

@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.common.AppInfoUtil;
 import app.util.core.PayUtil;
 import app.common.ScreenUtils;
 import app.util.common.reward.RewardDialogHelper;

@@ -50,9 +50,9 @@ public class DesignListFragment extends BaseFragment {
      * onViewCreated.
      */
     private void initViews(View view){
-        gridView = (GridViewHeaderFooter) view.findViewById(R.id.DesignList);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
-        loginButton = (Button) view.findViewById(R.id.loginButton);
+        gridView = view.findViewById(R.id.DesignList);
+        emptyLayout = view.findViewById(R.id.emptyLayout);
+        loginButton = view.findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,8 +46,8 @@ public class NewsListFragment extends BaseFragment {
      * onRefresh is empty; only onLoadMore fetches pages.
      */
     private void initViews(View rootView){
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.list_swipe_refresh);
-        listView = (LoadMoreListView) rootView.findViewById(R.id.commandList);
+        swipeRefresh = rootView.findViewById(R.id.list_swipe_refresh);
+        listView = rootView.findViewById(R.id.commandList);
 
         // Inflated once here. It is attached only when the first non-empty page arrives.
         headerView = LayoutInflater.from(activity).inflate(R.layout.news_list_header, null);

@@ -54,8 +54,8 @@ public class TabSignatureShowFragment extends BaseFragment {
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        listView = (ListView) view.findViewById(R.id.signature_show_list);
-        emptyText = (TextView) view.findViewById(R.id.signature_show_empty);
+        listView = view.findViewById(R.id.signature_show_list);
+        emptyText = view.findViewById(R.id.signature_show_empty);
         adapter = new FileInfoAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

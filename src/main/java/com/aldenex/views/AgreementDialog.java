@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
-import android.widget.TextView;
 
 import app.util.core.PayUtil;
 import com.aldenex.uitls.LinkSpanHelper;
@@ -46,6 +45,6 @@ public class AgreementDialog {
                     }
                 })
                 .show();
-        LinkSpanHelper.linkifyUrls(context, (TextView) dialog.findViewById(android.R.id.message));
+        LinkSpanHelper.linkifyUrls(context, dialog.findViewById(android.R.id.message));
     }
 }

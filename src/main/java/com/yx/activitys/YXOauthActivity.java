@@ -152,8 +152,8 @@ public class YXOauthActivity extends AppCompatActivity {
     }
 
     private void loadAppInfo() {
-        this.appIcon = (ImageView) findViewById(R.id.wx_oauth_icon);
-        this.appName = (TextView) findViewById(R.id.wx_oauth_appName);
+        this.appIcon = findViewById(R.id.wx_oauth_icon);
+        this.appName = findViewById(R.id.wx_oauth_appName);
 
         try {
             PackageManager pm = this.getPackageManager();
@@ -178,9 +178,9 @@ public class YXOauthActivity extends AppCompatActivity {
     private void setupButtons() {
         int loginStyle = getIntent().getIntExtra("loginStyle", 0);
 
-        closeButton = (Button) findViewById(R.id.wx_oauth_close);
-        weixinButton = (ConstraintLayout) findViewById(R.id.wx_oauth_weixin_button);
-        qqButton = (ConstraintLayout) findViewById(R.id.wx_oauth_qq_button);
+        closeButton = findViewById(R.id.wx_oauth_close);
+        weixinButton = findViewById(R.id.wx_oauth_weixin_button);
+        qqButton = findViewById(R.id.wx_oauth_qq_button);
 
         weixinButton.setOnClickListener(new View.OnClickListener() {
             @Override
