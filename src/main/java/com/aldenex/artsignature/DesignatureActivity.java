@@ -41,7 +41,10 @@ import app.design.AppConfig;
 import app.design.DesignInfo;
 import app.design.NewsInfo;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.function.libs.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.aldenex.uitls.AnalyticsEvents;
@@ -227,10 +230,10 @@ public class DesignatureActivity extends BaseActivity {
                         // On success the result screen opens. Returning false lets the image still
                         // be set on previewImage, and after 100 ms the preview reverts to the
                         // design icon.
-                        com.bumptech.glide.Glide.with(activity).load(new File(filePath)).
+                        Glide.with(activity).load(new File(filePath)).
                                 listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         Toast.makeText(activity, "设计成功！", Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent();
                                         intent.setClass(activity, ShowSignatureActivity.class);
@@ -242,7 +245,7 @@ public class DesignatureActivity extends BaseActivity {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                com.bumptech.glide.Glide.with(activity).load(Uri.parse(designInfo.icon)).into(previewImage);
+                                                Glide.with(activity).load(Uri.parse(designInfo.icon)).into(previewImage);
                                                 if (index == -1) {
                                                     finish();
                                                 }
@@ -252,7 +255,7 @@ public class DesignatureActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         // Deleting the file keeps the next attempt from reusing it
                                         // as a cache hit. The "1" and "2" prefixes tell the two
                                         // failure kinds apart in analytics.
@@ -347,7 +350,7 @@ public class DesignatureActivity extends BaseActivity {
         nameInput.setSelection(nameInput.getText().toString().length());
 		submitButton = findViewById(R.id.submit_design);
 		videoTip = findViewById(R.id.video_tip);
-		com.bumptech.glide.Glide.with(this).load(Uri.parse(designInfo.icon)).into(previewImage);
+		Glide.with(this).load(Uri.parse(designInfo.icon)).into(previewImage);
 		titleText.setText(designInfo.name);
 		designNameLabel.setText(designInfo.title);
 		submitButton.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class DrawViewActivity  extends BaseActivity
                 else
                 {
                     colorButton.setText("原稿");
-                    colorButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.background_color));
+                    colorButton.setTextColor(ContextCompat.getColor(context, R.color.background_color));
                     overlayImage.clearAnimation();
                     overlayImage.invalidate();
                     overlayImage.setVisibility(View.GONE);
@@ -227,7 +228,7 @@ public class DrawViewActivity  extends BaseActivity
                 else
                 {
                     panelButton.setText("画笔");
-                    panelButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.background_color));
+                    panelButton.setTextColor(ContextCompat.getColor(context, R.color.background_color));
 
                     brushPanel.setVisibility(View.GONE);
                     animation = AnimUtils.slideOut(300);

@@ -34,6 +34,7 @@ import app.pager.BasePagerAdapter;
 import app.picker.ImagePicker;
 import app.picker.PickerImageLoader;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cropimageview.activitys.CropImageActivity;
 import com.customer.controllers.PopupController;
@@ -403,7 +404,7 @@ public class EditTextureActivity extends BaseActivity {
                         pager.setVisibility(View.GONE);
                         prevButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
-                        com.bumptech.glide.Glide.with(context).load(file).override(backgroundImage.getWidth(),
+                        Glide.with(context).load(file).override(backgroundImage.getWidth(),
                                 backgroundImage.getHeight()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(backgroundImage);
                     }
 
@@ -538,7 +539,7 @@ public class EditTextureActivity extends BaseActivity {
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(pageImageIds[position]))
+            Glide.with(context).load(pageImageIds[position])
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             return imageView;
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -36,7 +37,7 @@ import com.aldenex.uitls.UmengConfig;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);

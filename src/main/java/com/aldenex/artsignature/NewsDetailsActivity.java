@@ -19,6 +19,7 @@ import app.util.core.DebugConfig;
 import app.design.KeyValue;
 import app.design.NewsInfo;
 
+import com.bumptech.glide.Glide;
 import com.function.libs.base.BaseActivity;
 import com.function.libs.base.ViewHolder;
 import com.aldenex.uitls.AnalyticsEvents;
@@ -63,7 +64,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 image.setVisibility(View.GONE);
             } else {
                 image.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.with(activity).load(item.value).into(image);
+                Glide.with(activity).load(item.value).into(image);
             }
             if (item.key.equals("")) {
                 text.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import app.util.core.PayUtil;
 import app.util.common.reward.RewardDialogHelper;
 import app.util.common.reward.RewardListener;
 
+import com.bumptech.glide.Glide;
 import com.customer.controllers.GridViewHeaderFooter;
 import com.function.libs.base.BaseFragment;
 import com.function.libs.base.ViewHolder;
@@ -186,13 +187,13 @@ public class DesignListFragment extends BaseFragment {
             // Icons starting with "http" are passed as a string and anything else is parsed as a
             // Uri. A null icon throws here.
             if(design.icon.startsWith("http")){
-                com.bumptech.glide.Glide.with(context)
+                Glide.with(context)
                         .load(design.icon)
                         .placeholder(R.drawable.ic_action_picture)
                         .into(icon);
             }
             else{
-                com.bumptech.glide.Glide.with(context)
+                Glide.with(context)
                         .load(Uri.parse(design.icon))
                         .placeholder(R.drawable.ic_action_picture)
                         .into(icon);

@@ -16,6 +16,7 @@ import app.design.NewsInfo;
 
 import app.util.core.DebugConfig;
 
+import com.bumptech.glide.Glide;
 import com.customer.controllers.LoadMoreListView;
 import com.function.libs.base.BaseFragment;
 import com.function.libs.base.ViewHolder;
@@ -196,7 +197,7 @@ public class NewsListFragment extends BaseFragment {
             newsTitle.setText(Html.fromHtml(info.title));
             newsContent.setText(Html.fromHtml(info.describe));
 
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(Uri.parse(info.icon))
                     .into(newsIcon);
 
