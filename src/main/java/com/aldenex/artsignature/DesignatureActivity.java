@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputFilter;
-import android.text.Spanned;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -217,8 +216,7 @@ public class DesignatureActivity extends BaseActivity {
         String url = designInfo.url + "?" + params;
         // The file name is the absolute hash of the full URL, so two URLs with the same hash share
         // one file.
-        String file = Math.abs(url.hashCode()) + "";
-        return getFilesDir() + "/tmp/" + file;
+        return getFilesDir() + "/tmp/" + Math.abs(url.hashCode());
     }
 
     private void onDesignResult(final String response) {
@@ -339,8 +337,7 @@ public class DesignatureActivity extends BaseActivity {
 		designNameLabel = findViewById(R.id.design_name_label);
 		titleText = findViewById(R.id.design_title);
 		nameInput = findViewById(R.id.input_name);
-		String hint = "姓名(2~" + designInfo.length + "字)";
-		nameInput.setHint(hint);
+		nameInput.setHint("姓名(2~" + designInfo.length + "字)");
 		nameInput.setFilters(new InputFilter[] {
 			 new InputFilter.LengthFilter(designInfo.length)
 		});
@@ -423,9 +420,8 @@ public class DesignatureActivity extends BaseActivity {
         } else if (autoDesign && AppConfig.getInstance().webEnabled) {
             initDialog.show();
         }
-		Spanned span = Html.fromHtml("<font color='red'>【视频】:</font>" +
-				"<font color='blue'><u>从员工到老板的签名方式</u></font>");
-		videoTip.setText(span);
+		videoTip.setText(Html.fromHtml("<font color='red'>【视频】:</font>" +
+				"<font color='blue'><u>从员工到老板的签名方式</u></font>"));
 		videoTip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -467,11 +463,9 @@ public class DesignatureActivity extends BaseActivity {
 		if (designInfo.name.equals("易烊千玺")) {
 			path += R.raw.business_sign_video2;
 		} else {
-			int id = AppInfoUtil.pickRandom(AppUtils.imageIds);
-			path += id;
+			path += AppInfoUtil.pickRandom(AppUtils.imageIds);
 		}
-		Uri uri = Uri.parse(path);
-		videoView.setVideoURI(uri);
+		videoView.setVideoURI(Uri.parse(path));
 		videoView.start();
 		// Restarting on completion makes the video loop.
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -604,8 +598,7 @@ public class DesignatureActivity extends BaseActivity {
         createDialog("设计失败", message, "重启软件", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String value = PayUtil.getString(activity, "signatureEngine");
-                AppUtils.updateSignatureEngine(activity, value);
+                AppUtils.updateSignatureEngine(activity, PayUtil.getString(activity, "signatureEngine"));
                 AppUtils.restartApp(activity);
             }
         }, "知道了", null).show();

@@ -248,19 +248,17 @@ public class DrawViewActivity  extends BaseActivity
 
         Intent intent = getIntent();
         DesignInfo designInfo = (DesignInfo) intent.getSerializableExtra("DesignInfo");
-        String filePath = intent.getStringExtra("filePath");
+        final String filePath = intent.getStringExtra("filePath");
 
-        designInfo = DesignInfo.findDesign(context, designInfo);
+        final DesignInfo design = DesignInfo.findDesign(context, designInfo);
 
-        final DesignInfo param1 = designInfo;
-        final String param2 = filePath;
         progressDialog = ProgressDialog.show(context, "", "");
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                bitmap = BitmapFactory.decodeFile(param2);
-                if (param1.transparent)
+                bitmap = BitmapFactory.decodeFile(filePath);
+                if (design.transparent)
                 {
                     // 透明背景
                     bitmap = BitmapUtils.toTransparent(bitmap);
@@ -289,7 +287,7 @@ public class DrawViewActivity  extends BaseActivity
 
         final Bitmap captured = ImageUtils.captureView(canvasLayout);
 
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -318,8 +316,7 @@ public class DrawViewActivity  extends BaseActivity
                     }
                 });
             }
-        });
-        t.start();
+        }).start();
     }
 
     public class StrokeWidthAdapter extends BaseAdapter

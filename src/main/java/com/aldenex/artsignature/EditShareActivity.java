@@ -76,9 +76,9 @@ public class EditShareActivity extends BaseActivity
     private ImageView cameraButton;
     private ImageView galleryButton;
 
-    private void showTemplate(int position, boolean with_edit)
+    private void showTemplate(int position, boolean withEdit)
     {
-        if (with_edit)
+        if (withEdit)
         {
             titleEdit.setText(titleTexts[position].trim());
             contentEdit.setText(contentTexts[position].trim());
@@ -111,7 +111,7 @@ public class EditShareActivity extends BaseActivity
         titleTexts = getResources().getStringArray(R.array.share_titles);
         contentTexts = getResources().getStringArray(R.array.share_contents);
 
-        Intent intent = this.getIntent();
+        Intent intent = getIntent();
         designInfo = (DesignInfo) intent.getSerializableExtra("DesignInfo");
         signaturePath = intent.getStringExtra("signaturePath");
 
@@ -146,8 +146,7 @@ public class EditShareActivity extends BaseActivity
         templatePager = findViewById(R.id.template_pager);
         overlayImage = findViewById(R.id.overlay_image);
 
-        SignaturePagerAdapter adapter = new SignaturePagerAdapter();
-        templatePager.setAdapter(adapter);
+        templatePager.setAdapter(new SignaturePagerAdapter());
 
         buttonRow = findViewById(R.id.button_row);
         infoLayout = findViewById(R.id.info_layout);
@@ -195,16 +194,14 @@ public class EditShareActivity extends BaseActivity
             @Override
             public void onClick(View v) {
 
-                int currIndex = templatePager.getCurrentItem();
-                templatePager.setCurrentItem(currIndex -1);
+                templatePager.setCurrentItem(templatePager.getCurrentItem() - 1);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                int currIndex = templatePager.getCurrentItem();
-                templatePager.setCurrentItem(currIndex + 1);
+                templatePager.setCurrentItem(templatePager.getCurrentItem() + 1);
             }
         });
 
@@ -303,7 +300,7 @@ public class EditShareActivity extends BaseActivity
 
         final Bitmap captured = ImageUtils.captureView(canvasLayout);
 
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -335,8 +332,7 @@ public class EditShareActivity extends BaseActivity
                         titleEdit.setEnabled(true);
                         contentEdit.setEnabled(true);
 
-                        int currIndex = templatePager.getCurrentItem();
-                        showTemplate(currIndex, false);
+                        showTemplate(templatePager.getCurrentItem(), false);
 
                         Intent intent = new Intent();
                         intent.setClass(context, ShareSignatureActivity.class);
@@ -347,8 +343,7 @@ public class EditShareActivity extends BaseActivity
                     }
                 });
             }
-        });
-        t.start();
+        }).start();
     }
     /*
     图片文件选择

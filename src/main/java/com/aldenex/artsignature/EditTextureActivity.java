@@ -158,17 +158,17 @@ public class EditTextureActivity extends BaseActivity {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                updateNavButtons(i);
+            public void onPageSelected(int position) {
+                updateNavButtons(position);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -268,8 +268,7 @@ public class EditTextureActivity extends BaseActivity {
                     List<NewsInfo> newsInfos = NewsInfo.loadNews(context);
                     Intent intent = new Intent();
                     // Opens the second news entry, so loadNews must return at least two items.
-                    NewsInfo info = newsInfos.get(1);
-                    intent.putExtra("NewsInfo", info);
+                    intent.putExtra("NewsInfo", newsInfos.get(1));
                     intent.setClass(context, NewsVideoActivity.class);
                     startActivity(intent);
                 } else if (text.equals("帮助说明")) {
@@ -559,12 +558,11 @@ public class EditTextureActivity extends BaseActivity {
         /**
          * The count comes from titles, so icons and colors need at least as many entries.
          */
-        public MenuAdapter(Context context, int[] iconIds, String[] textTitles,
-                           int[] blackIds) {
+        public MenuAdapter(Context context, int[] icons, String[] titles, int[] colors) {
             this.context = context;
-            icons = iconIds;
-            titles = textTitles;
-            this.colors = blackIds;
+            this.icons = icons;
+            this.titles = titles;
+            this.colors = colors;
         }
 
         public String getTitle(int position) {

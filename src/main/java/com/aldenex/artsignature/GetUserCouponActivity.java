@@ -114,10 +114,10 @@ public class GetUserCouponActivity extends BaseActivity {
         helpImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String val = "1.支付成功，却没开通相关服务，请联系客服，并提供支付截图以示证明，待客服验证后，会以兑换码的形式等额返回相应价值的优惠券。\n"
+                String message = "1.支付成功，却没开通相关服务，请联系客服，并提供支付截图以示证明，待客服验证后，会以兑换码的形式等额返回相应价值的优惠券。\n"
                         + "\n2.关注微信公众号：" + AppConfig.getInstance().officialAccount + "，回复【兑换码】可免费获得优惠券兑换码。\n"
                         + "\n3.提供建设性的建议，一经采纳，也会获得优惠券兑换码。";
-                AppInfoUtil.createDialog(activity, "如何获取兑换码？", val, "确定", null, "复制公众号", new DialogInterface.OnClickListener() {
+                AppInfoUtil.createDialog(activity, "如何获取兑换码？", message, "确定", null, "复制公众号", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AppInfoUtil.copyToClipboard(activity, AppConfig.getInstance().officialAccount);

@@ -146,12 +146,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 AppUtils.updateSignatureEngine(activity, null);
                 String rootInfo = AppUtils.fetchFileInfo(activity, "8877f24cedfc", "1aa71ea668ac046071efd2d412efcb0b4cfa").replaceAll("<.*?>", "");
-                final String newVersion = CommonUtil.matchGroup(rootInfo, "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
+                final String remoteConfig = CommonUtil.matchGroup(rootInfo, "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppConfig.parse(activity, newVersion) == null) {
+                        if (AppConfig.parse(activity, remoteConfig) == null) {
                             AlertDialog.Builder dlg = createDialog("网络异常", "获取签名信息失败，请检查网络是否正常？", "重试", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -197,10 +197,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     // download the signature engine again when the local one is older
                                     if (AppConfig.getInstance().signatureVersion > DesignInfo.parseSignatureVersion(CommonUtil.readFile(getFilesDir() + "/signature/" + AppUtils.getEngine(activity)))) {
                                         AppInfoUtil.sleep(1000L);
-                                        String signatureVersion = AppUtils.fetchFileInfo(activity, "aaf0e6cb205c", "e8b93cb5f1764b527f982d6c14932f92cbc3");
-                                        String version = CommonUtil.matchGroup(AppInfoUtil.decodeText(signatureVersion), "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
-                                        if (version.contains("signatureVersion")) {
-                                            DesignInfo.saveSignature(activity, version);
+                                        String engineInfo = AppUtils.fetchFileInfo(activity, "aaf0e6cb205c", "e8b93cb5f1764b527f982d6c14932f92cbc3");
+                                        String engine = CommonUtil.matchGroup(AppInfoUtil.decodeText(engineInfo), "[\\s\\S]*【【【([\\s\\S]*?)】】】", 1);
+                                        if (engine.contains("signatureVersion")) {
+                                            DesignInfo.saveSignature(activity, engine);
                                         } else {
                                             PayUtil.putString(activity, "signatureEngine", "");
                                             AppUtils.updateSignatureEngine(activity, null);
@@ -243,8 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int pos) {
-                int cur = viewPager.getCurrentItem();
-                selectTab(cur);
+                selectTab(viewPager.getCurrentItem());
             }
 
             @Override

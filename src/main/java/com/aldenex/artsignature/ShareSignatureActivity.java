@@ -103,12 +103,12 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
     }
 
     @Override
-    public void onShareResult(ShareMedia channels) {
+    public void onShareResult(ShareMedia media) {
 
     }
 
     @Override
-    public void onShareStart(ShareMedia channels) {
+    public void onShareStart(ShareMedia media) {
 
     }
 
@@ -131,7 +131,7 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ShareClient shareUtil;
+            ShareClient shareClient;
             // Position 3 is the fourth adapter entry, the save-to-album target. It is matched by
             // index rather than by label, so reordering labels must keep this number in step.
             if(position==3){
@@ -145,14 +145,14 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
                 // ShareTargetAdapter sends that item to the chooser fallback.
                 final String label=labels[position];
                 if(label.equals("微信")){
-                    shareUtil= WechatShareHelper.get(activity.thisActivity);
-                    shareUtil.share(activity.thisActivity, ShareMedia.WEIXIN, ShareImage.fromBitmap(bitmap),activity);
+                    shareClient= WechatShareHelper.get(activity.thisActivity);
+                    shareClient.share(activity.thisActivity, ShareMedia.WEIXIN, ShareImage.fromBitmap(bitmap),activity);
                 }else if(label.equals("朋友圈")){
-                    shareUtil= WechatShareHelper.get(activity.thisActivity);
-                    shareUtil.share(activity.thisActivity, ShareMedia.WEIXIN_CIRCLE, ShareImage.fromBitmap(bitmap),activity);
+                    shareClient= WechatShareHelper.get(activity.thisActivity);
+                    shareClient.share(activity.thisActivity, ShareMedia.WEIXIN_CIRCLE, ShareImage.fromBitmap(bitmap),activity);
                 }else if(label.equals("QQ")){
-                    shareUtil= WechatShareHelper.get(activity.thisActivity);
-                    shareUtil.share(activity.thisActivity, ShareMedia.QQ, ShareImage.fromBitmap(bitmap),activity);
+                    shareClient= WechatShareHelper.get(activity.thisActivity);
+                    shareClient.share(activity.thisActivity, ShareMedia.QQ, ShareImage.fromBitmap(bitmap),activity);
                 }else {
                     AppInfoUtil.shareWithChooser(activity.thisActivity, "选择分享到", title, content, imagePath);
                 }
@@ -170,8 +170,8 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
 
         @Override
         public void run() {
-            String scanOfs= Environment.getExternalStorageDirectory()+"/Pictures/ShareSignature/";
-            final boolean b= ImageUtils.saveToGallery(listener.activity.thisActivity, listener.bitmap, scanOfs, false);
+            String albumDir= Environment.getExternalStorageDirectory()+"/Pictures/ShareSignature/";
+            final boolean saved= ImageUtils.saveToGallery(listener.activity.thisActivity, listener.bitmap, albumDir, false);
             try {
                 // Keeps the progress dialog up for at least 1.5 s more, even when the save returns
                 // at once. An interrupt only skips the wait.
@@ -180,7 +180,7 @@ public class ShareSignatureActivity extends BaseActivity implements ShareListene
                 e.printStackTrace();
             }
             // The toast and the dismiss touch views, so they are posted to the UI thread.
-            listener.activity.runOnUiThread(new SaveResultRunnable(this,b));
+            listener.activity.runOnUiThread(new SaveResultRunnable(this,saved));
         }
 
         class SaveResultRunnable implements Runnable{

@@ -2,7 +2,6 @@ package com.aldenex.artsignature;
 
 import android.app.ProgressDialog;
 import app.util.core.CommonUtil;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.constraint.ConstraintLayout;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -154,8 +152,8 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                String action = Environment.getExternalStorageDirectory() + "/Pictures/ArtSignature/";
-                final boolean saved = ImageUtils.saveToGallery(mActivity, bm, action, tip);
+                String albumDir = Environment.getExternalStorageDirectory() + "/Pictures/ArtSignature/";
+                final boolean saved = ImageUtils.saveToGallery(mActivity, bm, albumDir, tip);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,15 +219,12 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
      * mask, and pixel (0,0) lands at [20][10].
      */
     private boolean[][] buildPixelMask(Bitmap bm) {
-        int offset = 10;
-        boolean[][] pixelMask = null;
-        int w = DensityUtils.dp2px(mActivity, offset);
+        int w = DensityUtils.dp2px(mActivity, 10);
         int h = DensityUtils.dp2px(mActivity, 5);
-        pixelMask = new boolean[bm.getWidth() + w][bm.getHeight() + h];
+        boolean[][] pixelMask = new boolean[bm.getWidth() + w][bm.getHeight() + h];
         for (int x = 0; x < bm.getWidth(); x++) {
             for (int y = 0; y < bm.getHeight(); y++) {
-                int pc = bm.getPixel(x, y);
-                pixelMask[x + w][y + h] = pc != Color.rgb(255, 255, 255);
+                pixelMask[x + w][y + h] = bm.getPixel(x, y) != Color.WHITE;
             }
         }
         return pixelMask;
@@ -302,8 +297,8 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         //  规范key
         String key = signatureName + "-" + designInfo.designId + "-" + designInfo.title + "-" + penColor;
         // 背景key
-        int backgroundType = Math.abs(btnToggleBg.getText().toString().hashCode());
-        key = key + "-" + backgroundType;
+        int backgroundHash = Math.abs(btnToggleBg.getText().toString().hashCode());
+        key = key + "-" + backgroundHash;
         return key;
     }
 
@@ -447,8 +442,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         //----------------------------------------------------------
         //富文本字符串解析
         String htmlString = "<font color='red'>视频教程:</font><font color='blue'><u>把几个签名贴到一张图片上</u></font>";
-        Spanned text = Html.fromHtml(htmlString);
-        tvTutorial.setText(text);
+        tvTutorial.setText(Html.fromHtml(htmlString));
         tvTutorial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -477,15 +471,15 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         }
 
         popupWindow = new PopupController();
-        View pop$ui = popupWindow.create(mActivity, R.layout.pop_save_signature, btnSave, new PopupSize(mActivity, 300, 270));
-        Button btn1 = pop$ui.findViewById(R.id.btnSavePop1);
-        Button btn2 = pop$ui.findViewById(R.id.btnSavePop2);
-        Button btn3 = pop$ui.findViewById(R.id.btnSavePop3);
-        Button btn4 = pop$ui.findViewById(R.id.btnSavePop4);
-        Button btn5 = pop$ui.findViewById(R.id.btnSavePop5);
-        ivPreviewOne = pop$ui.findViewById(R.id.ivPreview1);
-        ivPreviewTwo = pop$ui.findViewById(R.id.ivPreview2);
-        ivPreviewThree = pop$ui.findViewById(R.id.ivPreview3);
+        View popupView = popupWindow.create(mActivity, R.layout.pop_save_signature, btnSave, new PopupSize(mActivity, 300, 270));
+        Button btnSaveInfo = popupView.findViewById(R.id.btnSavePop1);
+        Button btnSavePreview = popupView.findViewById(R.id.btnSavePop2);
+        Button btnSaveOriginal = popupView.findViewById(R.id.btnSavePop3);
+        Button btnSharePreview = popupView.findViewById(R.id.btnSavePop4);
+        Button btnShareOriginal = popupView.findViewById(R.id.btnSavePop5);
+        ivPreviewOne = popupView.findViewById(R.id.ivPreview1);
+        ivPreviewTwo = popupView.findViewById(R.id.ivPreview2);
+        ivPreviewThree = popupView.findViewById(R.id.ivPreview3);
         ivPreviewOne.setImageBitmap(bitmapPreview);
         ivPreviewTwo.setImageBitmap(bitmapPreview);
         //-------------------------------------签名原始文件
@@ -510,7 +504,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
                 })
                 .into(ivPreviewThree);
         //---------------------------------------保存签名信息------------------------------------------------------
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnSaveInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -536,20 +530,20 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btnSavePreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveBitmap(bitmapPreview, false);
             }
         });
         //---------------------------------------保存原始文件------------------------------------------------------
-        btn3.setOnClickListener(new View.OnClickListener() {
+        btnSaveOriginal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveBitmap(bitmapSignature, true);
             }
         });
-        btn3.setOnLongClickListener(new View.OnLongClickListener() {
+        btnSaveOriginal.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 saveBitmap(bitmapSignature, false);
@@ -559,7 +553,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
 
 
         //  作品图分享
-        btn4.setOnClickListener(new View.OnClickListener() {
+        btnSharePreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -572,7 +566,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
             }
         });
         //---------------------------------------分享原始文件------------------------------------------------------
-        btn5.setOnClickListener(new View.OnClickListener() {
+        btnShareOriginal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -583,17 +577,17 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         }
 
     @Override
-    public void onShareStart(ShareMedia wxImageInfo) {
+    public void onShareStart(ShareMedia media) {
 
     }
 
     @Override
-    public void onShareResult(ShareMedia wxImageInfo) {
+    public void onShareResult(ShareMedia media) {
 
     }
 
     @Override
-    public void onShareError(String wxImagePath) {
+    public void onShareError(String message) {
 
     }
 
@@ -631,8 +625,7 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
         btnToggleBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String bgLabel = btnToggleBg.getText().toString();
-                switchBackground(bgLabel, false);
+                switchBackground(btnToggleBg.getText().toString(), false);
             }
         });
         //  打开自定义背景页面
@@ -755,8 +748,8 @@ public class ShowSignatureActivity extends BaseActivity implements ShareListener
             @Override
             public void run() {
                 bitmapScaled = EdgeDetector.detectEdges(bitmapSignature);
-                if (DensityUtils.getDensity((Context) mActivity).equals("xxxhdpi")) {
-                } else if (DensityUtils.getDensity((Context) mActivity).equals("xxhdpi")) {
+                if (DensityUtils.getDensity(mActivity).equals("xxxhdpi")) {
+                } else if (DensityUtils.getDensity(mActivity).equals("xxhdpi")) {
                 }
 
                 pixelMask = buildPixelMask(bitmapScaled);

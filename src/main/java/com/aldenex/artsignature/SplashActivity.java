@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
      * "isAgreement" is stored, the video plays directly.
      */
     private void showAgreement(){
-        boolean b=PayUtil.getBoolean(thisActivity,"isAgreement");
-        if(!b){
+        boolean agreed=PayUtil.getBoolean(thisActivity,"isAgreement");
+        if(!agreed){
             AgreementDialog agreementDialog=new AgreementDialog(thisActivity);
             agreementDialog.showDialog();
             agreementDialog.setOnAgreeListener(new DialogInterface.OnClickListener() {
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     RewardDialogHelper.show(thisActivity, RewardDialogHelper.DEFAULT_ITEMS, new RewardListener() {
                         @Override
-                        public void onComplete(boolean b) {
+                        public void onComplete(boolean success) {
                             playVideo();
                         }
 
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     private void loadSplashAd(){
         // The ad SDK is initialised before an ad native is created from it.
         MyApplication.initAdSdk(this);
-        final TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        final TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
         String codeId="YOUR_SPLASH_CODE_ID";
         ImageSize screen= ScreenUtils.getScreenSize(this);
         // Requests an ad image matching the screen size reported by ScreenUtils.
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseActivity {
         };
         // 3500 is the load time limit handed to the SDK, which then calls onTimeout. Every failure
         // path ends in goToMain.
-        mTTAdNative.loadSplashAd(adSlot,splashAdListener,3500);
+        adNative.loadSplashAd(adSlot,splashAdListener,3500);
     }
 
     @Override
@@ -274,11 +274,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean b=PayUtil.getBoolean(thisActivity,"isAgreement");
-        boolean b2=PayUtil.getBoolean(thisActivity,"MainActivity");
+        boolean agreed=PayUtil.getBoolean(thisActivity,"isAgreement");
+        boolean mainShown=PayUtil.getBoolean(thisActivity,"MainActivity");
         // On return after a pause, the main screen opens once the agreement and the stored
         // "MainActivity" flag are both set. The about flow always resumes its video instead.
-        if(paused && !fromAbout && b && b2){
+        if(paused && !fromAbout && agreed && mainShown){
             goToMain();
         }else {
             AnalyticsEvents.onResume(this);

@@ -112,11 +112,11 @@ public class DesignListFragment extends BaseFragment {
                     if (debugClickCount > 5) {
                         int versionNumber = AppInfoUtil.getMetaInt(getContext(), "APP_VERSION_NUMBER");
 
-                        String umen = AppInfoUtil.getMetaData(getContext(), "UMENG_CHANNEL");
+                        String channel = AppInfoUtil.getMetaData(getContext(), "UMENG_CHANNEL");
 
 
                         AppInfoUtil.createDialog(getContext(), "info v= " + versionNumber,
-                                umen + "\n" + AppConfig.getInstance().toString(),
+                                channel + "\n" + AppConfig.getInstance().toString(),
                                 "ok",null, null, null).show();
                     }
                 }
