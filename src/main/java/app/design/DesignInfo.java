@@ -57,7 +57,7 @@ public class DesignInfo implements Serializable {
     //解析签名文件
     public static List<DesignInfo> loadDesigns(Context context) {
         //当前时间基准
-        long milliTime = CommonUtil.timeDiff(CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"), "2021-6-10 13:40:58");
+        long days = CommonUtil.timeDiff(CommonUtil.formatNow("yyyy-MM-dd HH:mm:ss"), "2021-6-10 13:40:58");
         List<DesignInfo> designs = new ArrayList<>();
         //当前引擎
         String engine = AppUtils.getEngine(context);
@@ -95,10 +95,10 @@ public class DesignInfo implements Serializable {
             design.describe = extractTag(item, "describe");
 
             int count = Integer.parseInt(extractTag(item, "count"));
-            // Shown count = count + count * milliTime + random 0..49. For example, count 10,
-            // milliTime 3 and random 7 give 47. The cast truncates the long sum to int.
+            // Shown count = count + count * days + random 0..49. For example, count 10,
+            // days 3 and random 7 give 47. The cast truncates the long sum to int.
             int random = new Random(System.nanoTime()).nextInt(50);
-            design.count = (int) (count + (count* milliTime) + random);
+            design.count = (int) (count + (count* days) + random);
 
             String url = extractTag(item, "url");
             String urlRex = "<.*?>";

@@ -42,10 +42,10 @@ public class AnalyticsEvents {
 	}
 	
 	//成功选择图案
-	public static void onDesignSuccess(Context context, String type, DesignInfo design, boolean isMy,boolean typeValue,boolean allKey)
+	public static void onDesignSuccess(Context context, String type, DesignInfo design, boolean fromNetwork,boolean typeValue,boolean allKey)
 	{
-		// isMy is reported under the key "isNetWork".
-		MobclickAgent.onEvent(context, "design_success", type + designParams(design) + "&isNetWork=" + isMy + commonParams(context) + "&isFree=" + AppConfig.getInstance().isFree+"&typeValue="+typeValue+"&allKey="+allKey);
+		// fromNetwork is reported under the key "isNetWork".
+		MobclickAgent.onEvent(context, "design_success", type + designParams(design) + "&isNetWork=" + fromNetwork + commonParams(context) + "&isFree=" + AppConfig.getInstance().isFree+"&typeValue="+typeValue+"&allKey="+allKey);
 	}
 	
 	//失败图案

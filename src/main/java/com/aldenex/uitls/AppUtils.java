@@ -35,15 +35,15 @@ public class AppUtils {
 	 * 获设备Id
 	 */
 	public static String getDeviceId(){
-		String deviceId_path = Environment.getExternalStorageDirectory()+"/YXApps/conf/device.cf";
-		String deviceId = CommonUtil.readFile(deviceId_path);
+		String deviceIdPath = Environment.getExternalStorageDirectory()+"/YXApps/conf/device.cf";
+		String deviceId = CommonUtil.readFile(deviceIdPath);
 		// Any stored id shorter than 10 characters is replaced by a new 16-character random id.
 		// The new id is written back to the same file, so later calls return it.
 		if(deviceId.length() >= 10){
 			return deviceId;
 		}else{
 			deviceId = AppInfoUtil.randomString(16);
-			CommonUtil.writeFile(deviceId_path, deviceId);
+			CommonUtil.writeFile(deviceIdPath, deviceId);
 			return deviceId;
 		}
 	}
@@ -54,7 +54,7 @@ public class AppUtils {
 	public static int strokeWidth;
 
 	//请求URL并返回内容
-	public static String digest(String url){
+	public static String fetchUrl(String url){
 		return AppInfoUtil.getUrlContent(url);
 	}
 	
@@ -72,7 +72,7 @@ public class AppUtils {
 	/**
 	 * 更新簽名引擎
 	 */
-	public static void updateSignatureEngine(Context context,String isNetWork){
+	public static void updateSignatureEngine(Context context,String droppedEngine){
 		
 		initSignature(context);
 		
@@ -81,12 +81,12 @@ public class AppUtils {
 		String[] signatureLibrary = {"signature1.xml","signature2.xml"};
 		
 		List<String> engineArrayList = new ArrayList<String>();
-		// When isNetWork names a library file, that file is dropped and the rest is stored,
+		// When droppedEngine names a library file, that file is dropped and the rest is stored,
 		// replacing any saved engine. For example, "signature1.xml" leaves only "signature2.xml".
-		if(!(isNetWork == null)){
-			for (String str : signatureLibrary) {
-				if(!str.equals(isNetWork)){
-					engineArrayList.add(str);
+		if(!(droppedEngine == null)){
+			for (String library : signatureLibrary) {
+				if(!library.equals(droppedEngine)){
+					engineArrayList.add(library);
 				}
 			}
 			signatureLibrary = engineArrayList.toArray(new String[engineArrayList.size()]);
@@ -94,7 +94,7 @@ public class AppUtils {
 			PayUtil.putString(context, "signatureEngine", AppInfoUtil.arrayToString(signatureLibrary));
 		}
 		//当前无引擎 或 更换引擎
-		if(engine.length() == 0 || !(isNetWork == null)){
+		if(engine.length() == 0 || !(droppedEngine == null)){
 			//默认引擎
 			PayUtil.putString(context, "signatureEngine", AppInfoUtil.arrayToString(signatureLibrary));
 		}
@@ -111,10 +111,10 @@ public class AppUtils {
 				String newFilePath = oldDir+"/"+files[i];
 				String desFilePath = desDirPath+"/"+files[i];
 				//版本號
-				String newVersion = CommonUtil.readAsset(context, newFilePath);
-				String oldVersion = CommonUtil.readFile(desFilePath);
+				String newContent = CommonUtil.readAsset(context, newFilePath);
+				String oldContent = CommonUtil.readFile(desFilePath);
 				//比較版本號
-				if(DesignInfo.parseSignatureVersion(newVersion) > DesignInfo.parseSignatureVersion(oldVersion)){
+				if(DesignInfo.parseSignatureVersion(newContent) > DesignInfo.parseSignatureVersion(oldContent)){
 					DebugConfig.log(newFilePath+"--->"+desFilePath);
 					AppInfoUtil.copyAssetFile(context, newFilePath,desFilePath);
 				}
@@ -143,12 +143,12 @@ public class AppUtils {
 	 * 路线引擎
 	 */
 	public static String getEngine(Context context){
-		String net_engine = PayUtil.getString(context, "netwrokEngine");
-		if(net_engine.length()>0){
+		String netEngine = PayUtil.getString(context, "netwrokEngine");
+		if(netEngine.length()>0){
 			// The network engine wins only when it is non-empty and the configured engine version
 			// is above the local signature version. Otherwise the stored signature engine is
 			// returned.
-			if(AppConfig.getInstance().engineVersion > DesignInfo.loadSignatureVersion(context))return net_engine;
+			if(AppConfig.getInstance().engineVersion > DesignInfo.loadSignatureVersion(context))return netEngine;
 		}
 		return PayUtil.getString(context, "signatureEngine");
 	}
@@ -161,7 +161,7 @@ public class AppUtils {
 				+"?files="+fileName
 				+"&channel="+AppInfoUtil.getMetaData(context, "UMENG_CHANNEL")
 				+"&versionCode="+AppInfoUtil.getVersionCode(context, context.getPackageName());
-		String responseInfo = digest(requestUrl);
+		String responseInfo = fetchUrl(requestUrl);
 		// A response counts as valid only if it holds both bracket markers. Anything else,
 		// including an empty response, returns "".
 		if(responseInfo.contains("【【【") 
@@ -179,8 +179,8 @@ public class AppUtils {
 	public static boolean isRated(Context context){
 		String filePath = Environment.getExternalStorageDirectory()+"/YXApps/conf/"+context.getPackageName().hashCode()+"sur.bl";
 		boolean pref = PayUtil.getBoolean(context, "rating");
-		boolean isFolder = CommonUtil.readFile(filePath).equals("true");
-		return pref || isFolder;
+		boolean fileRated = CommonUtil.readFile(filePath).equals("true");
+		return pref || fileRated;
 	}
 	
 	/**

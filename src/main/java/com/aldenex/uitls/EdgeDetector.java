@@ -1,6 +1,7 @@
 package com.aldenex.uitls;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 /**
  * 功能识别图像轮廓
@@ -25,8 +26,6 @@ public class EdgeDetector {
 		
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
  
-		int ind = 0;
-		double threshold = ind;
 		// Double.MIN_VALUE is the smallest positive double. Magnitudes are never negative, so it
 		// works as a starting floor.
 		double maxMagnitude = Double.MIN_VALUE;
@@ -36,7 +35,7 @@ public class EdgeDetector {
 			for(int x = 0; x < width; x++) {
 				double dx = gradientX(x, y, bitmap);
 				double dy = gradientY(x, y, bitmap);
-				ind = (y * width) + x;
+				int ind = (y * width) + x;
 				magnitude[ind] = Math.sqrt((dx * dx) + (dy * dy));
  
 				if(maxMagnitude < magnitude[ind]) {
@@ -46,20 +45,19 @@ public class EdgeDetector {
 		}
 		
 		// 强度高于阈值的保留原像素，否则置为白色
-		threshold = maxMagnitude * 0.06;
+		double threshold = maxMagnitude * 0.06;
 		for(int y = 0; y < height; y++) {
 			for(int x = 0; x < width; x++) {
-				 int ind2 = (y * width) + x;
+				 int ind = (y * width) + x;
 				 
-				 if (magnitude[ind2] > threshold)
-					 result[ind2] = pixels[ind2];
+				 if (magnitude[ind] > threshold)
+					 result[ind] = pixels[ind];
 				 else
-					 result[ind2] = 0xFFFFFFFF;
+					 result[ind] = Color.WHITE;
 			} 
 		}
 		 
-		Bitmap resultBitMap = Bitmap.createBitmap(result, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		return resultBitMap;
+		return Bitmap.createBitmap(result, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 	}
 	
 	// x方向梯度
@@ -94,8 +92,7 @@ public class EdgeDetector {
 		}
 		// getPixel returns the packed ARGB int, so the whole colour int is used as the value, not
 		// a single channel.
-		double dd = bitmap.getPixel(x, y);
-		return dd;
+		return bitmap.getPixel(x, y);
 	}
 		
 }

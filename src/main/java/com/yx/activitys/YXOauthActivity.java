@@ -233,7 +233,7 @@ public class YXOauthActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter(
                 ("wx_login_" + secret));
         // Android 14 refuses an app receiver without an export flag
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(wxLoginReceiver, intentFilter);
@@ -360,13 +360,13 @@ public class YXOauthActivity extends AppCompatActivity {
             userInfo.getUserInfo(new QqUserInfoListener(this, token, tokenInfo));
         }
 
-        final void fetchUnionInfo(final Object obj, QQToken token, final QqOauthToken tokenInfo) {
+        final void fetchUnionInfo(final Object userInfo, QQToken token, final QqOauthToken tokenInfo) {
             // Getting union ID for QQ.
             UnionInfo unionInfo = new UnionInfo(activity, token);
             IUiListener listener = new IUiListener() {
                 @Override
                 public void onComplete(Object o) {
-                    OauthUserInfo info = QqUserInfo.fromJson(obj.toString(), o.toString());
+                    OauthUserInfo info = QqUserInfo.fromJson(userInfo.toString(), o.toString());
 
                     if (info == null || TextUtils.isEmpty(info.getOpenId()) || TextUtils.isEmpty(info.getNickname()) || TextUtils.isEmpty(info.getUnionId())) {
                         showToast("授权登录失败：-103");
@@ -390,17 +390,17 @@ public class YXOauthActivity extends AppCompatActivity {
         }
 
         private void handleQqToken(Object o) {
-            final QqOauthToken infoQQ = QqOauthToken.fromJson(o.toString());
+            final QqOauthToken tokenInfo = QqOauthToken.fromJson(o.toString());
 
-            if (infoQQ != null && !TextUtils.isEmpty(infoQQ.getOpenId()) && !TextUtils.isEmpty(infoQQ.getAccessToken())) {
-                tencent.setOpenId(infoQQ.getOpenId());
-                tencent.setAccessToken(infoQQ.getAccessToken(), String.valueOf(infoQQ.getExpiresIn()));
+            if (tokenInfo != null && !TextUtils.isEmpty(tokenInfo.getOpenId()) && !TextUtils.isEmpty(tokenInfo.getAccessToken())) {
+                tencent.setOpenId(tokenInfo.getOpenId());
+                tencent.setAccessToken(tokenInfo.getAccessToken(), String.valueOf(tokenInfo.getExpiresIn()));
                 final QQToken token = tencent.getQQToken();
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fetchQqUserInfo(infoQQ, token);
+                        fetchQqUserInfo(tokenInfo, token);
                     }
                 }, 500);
             } else {
@@ -467,9 +467,9 @@ public class YXOauthActivity extends AppCompatActivity {
             final QqUserInfoListener listener;
             final Object userInfo;
 
-            UserInfoRunnable(QqUserInfoListener qqUserInfoListener, Object obj) {
-                listener = qqUserInfoListener;
-                userInfo = obj;
+            UserInfoRunnable(QqUserInfoListener listener, Object userInfo) {
+                this.listener = listener;
+                this.userInfo = userInfo;
             }
 
             @Override
