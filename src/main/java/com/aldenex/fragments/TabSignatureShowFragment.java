@@ -77,7 +77,7 @@ public class TabSignatureShowFragment extends BaseFragment {
             }
         });
         IntentFilter filter = new IntentFilter("updateFileInfo");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(updateReceiver, filter);

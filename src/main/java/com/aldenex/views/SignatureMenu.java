@@ -1,6 +1,7 @@
 package com.aldenex.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ public class SignatureMenu {
                              final OnSignatureSelectListener listener) {
         final List<FileInfo> files = FileInfo.loadFileInfos(context);
         ListView listView = new ListView(context);
-        listView.setBackgroundColor(0xFFFFFFFF);
+        listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(new ArrayAdapter<FileInfo>(context, 0, files) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -164,7 +164,7 @@ public class ShareClient {
 
     private static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // The broadcasts are sent to this package only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

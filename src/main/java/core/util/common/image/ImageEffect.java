@@ -2,6 +2,8 @@ package core.util.common.image;
 
 import android.graphics.Bitmap;
 
+import java.util.Arrays;
+
 public class ImageEffect {
 
     //马赛克：区域 width x height，每格 cellSize 像素 (小于 1 时整个区域为一格)
@@ -49,7 +51,7 @@ public class ImageEffect {
                 }
                 int n = pixels.length;
                 int avg = (int) (a / n) << 24 | (int) (r / n) << 16 | (int) (g / n) << 8 | (int) (b / n);
-                java.util.Arrays.fill(pixels, avg);
+                Arrays.fill(pixels, avg);
                 out.setPixels(pixels, 0, bw, x, y, bw, bh);
             }
         }
