@@ -39,9 +39,9 @@ public class FileInfo {
     }
 
     public static FileInfo loadFileInfo(Context context, String pathName) {
-        String signaturePath = context.getFilesDir() + "/saveFileInfo/" + pathName;
+        String recordPath = context.getFilesDir() + "/saveFileInfo/" + pathName;
         FileInfo info = new FileInfo();
-        String fileContent = CommonUtil.readFile(signaturePath);
+        String fileContent = CommonUtil.readFile(recordPath);
 
         // Each value is read up to the next single quote, so a value containing ' is cut short.
         // "type='" also occurs inside "backgroundType='", so type must stay before backgroundType
@@ -54,20 +54,20 @@ public class FileInfo {
         info.backgroundType = CommonUtil.matchGroup(fileContent, "backgroundType='(.*?)'", 1);
 
         File file = new File(info.filePath);
-        DebugConfig.log("signaturePath = " + signaturePath + " -> " + file.exists());
+        DebugConfig.log("recordPath = " + recordPath + " -> " + file.exists());
         // A record whose target file no longer exists is deleted from disk and reported as null.
         if (!file.exists()) {
-            file = new File(signaturePath);
+            file = new File(recordPath);
             file.delete();
             info = null;
         } else {
-            info.path = signaturePath;
+            info.path = recordPath;
         }
         return info;
     }
 
     public static List<FileInfo> loadFileInfos(Context context) {
-        List<FileInfo> objects = new ArrayList<>();
+        List<FileInfo> fileInfos = new ArrayList<>();
         String filePath = context.getFilesDir() + "/saveFileInfo/";
 
         // Order comes from FileTimeComparator. Records reported as null are skipped.
@@ -76,15 +76,14 @@ public class FileInfo {
 
             for (int i = 0; i < files.size(); i++) {
 
-                FileInfo info = null;
-                info = loadFileInfo(context, files.get(i).getName());
+                FileInfo info = loadFileInfo(context, files.get(i).getName());
                 if (info != null) {
-                    objects.add(info);
+                    fileInfos.add(info);
                 }
             }
         }
 
-        return objects;
+        return fileInfos;
     }
 
     private static List<File> listSortedFiles(String folderPath) {
