@@ -58,7 +58,7 @@ import com.customer.controllers.sticker.StickerView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 jobs 9-11: drawing over the signature, the share template, the custom background editor. */
+/** Drawing over the signature, the share template, the custom background editor. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class EditorsTest extends AppTestBase {
     DesignInfo design;
