@@ -35,15 +35,15 @@ public class AppUtils {
 	 * 获设备Id
 	 */
 	public static String getDeviceId(){
-		String deviceIdPath = Environment.getExternalStorageDirectory()+"/YXApps/conf/device.cf";
-		String deviceId = CommonUtil.readFile(deviceIdPath);
+		String deviceId_path = Environment.getExternalStorageDirectory()+"/YXApps/conf/device.cf";
+		String deviceId = CommonUtil.readFile(deviceId_path);
 		// Any stored id shorter than 10 characters is replaced by a new 16-character random id.
 		// The new id is written back to the same file, so later calls return it.
 		if(deviceId.length() >= 10){
 			return deviceId;
 		}else{
 			deviceId = AppInfoUtil.randomString(16);
-			CommonUtil.writeFile(deviceIdPath, deviceId);
+			CommonUtil.writeFile(deviceId_path, deviceId);
 			return deviceId;
 		}
 	}
